@@ -1,0 +1,1226 @@
+package com.symedor.aboutmydevice.activities;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ads.common.core.callbacks.AdCallback;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.symedor.aboutmydevice.R;
+import com.symedor.aboutmydevice.utils.AdManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+public class SensorActivity extends BaseBillingActivity implements AdCallback {
+
+    @BindView(R.id.ivBack)
+    ImageView ivBack;
+    @BindView(R.id.llSensorScreenMain)
+    LinearLayout llSensorScreenMain;
+    @BindView(R.id.rlSensorScreenMain)
+    RelativeLayout rlSensorScreenMain;
+    @BindView(R.id.rlAds)
+    RelativeLayout rlAds;
+    private SensorManager mySensorManager;
+    List<Sensor> deviceSensors;
+
+    private void addLightSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+
+
+        View lightSensorView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myLightEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) lightSensorView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) lightSensorView.findViewById(R.id.tvSensorDetail);
+        // The card is added only when a default sensor exists. When it does not, the view is still
+        // inflated and filled in but never shown.
+        if (mySensor != null) llSensorScreenMain.addView(lightSensorView);
+        sensorName.setText(R.string.light);
+        myLightEventListener
+                = new SensorEventListener() {
+
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+            public void onSensorChanged(SensorEvent event) {
+
+                // This is an identity check against the default sensor, so events from any other
+                // light sensor on the same listener are ignored.
+                if (event.sensor == mySensor) {
+
+                    // Only the first value is used, shown as Float.toString with the Lx suffix
+                    // added.
+                    String msg = Float.toString(event.values[0]) + "Lx";
+                    sensorVendor.setText(msg);
+                }
+
+            }
+        };
+        // A null sensor is passed on to registerListener unchanged when none exists. Listeners
+        // registered here are never unregistered anywhere in this class.
+        mySensorManager.registerListener(myLightEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private void addLinearAccelerationSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
+
+        View linearAccelerationView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myLinearAccelerationrEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) linearAccelerationView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) linearAccelerationView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(linearAccelerationView);
+        sensorName.setText(R.string.linearacceleration);
+
+        myLinearAccelerationrEventListener
+                = new SensorEventListener() {
+
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+            public void onSensorChanged(SensorEvent event) {
+
+                final float alpha = 0.8f;
+
+                // The array is created fresh on every event, so gravity always starts at zero and
+                // each component comes out as 0.2 times the raw reading. For a reading of 9.8 on
+                // Z, gravity becomes 1.96 and the shown value is 9.8 minus 1.96, or 7.84. Nothing
+                // carries over between events.
+                float[] gravity = new float[3];
+                gravity[0] = alpha * gravity[0] + (1 - alpha) * event.values[0];
+                gravity[1] = alpha * gravity[1] + (1 - alpha) * event.values[1];
+                gravity[2] = alpha * gravity[2] + (1 - alpha) * event.values[2];
+
+                float[] linear_acceleration = {0, 0, 0};
+
+                if (event.sensor == mySensor) {
+                    linear_acceleration[0] = event.values[0] - gravity[0];
+                    linear_acceleration[1] = event.values[1] - gravity[1];
+                    linear_acceleration[2] = event.values[2] - gravity[2];
+                    String msg =
+                            "X: " + Float.toString(linear_acceleration[0])
+                                    + "m/s2\nY: " + Float.toString(linear_acceleration[1])
+                                    + "m/s2\nZ: " + Float.toString(linear_acceleration[2]) + "m/s2";
+                    sensorVendor.setText(msg);
+                }
+            }
+        };
+        mySensorManager.registerListener(myLinearAccelerationrEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    private void addMagnetometerSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+
+        View magnetometerView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myMagnetometerEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) magnetometerView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) magnetometerView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(magnetometerView);
+        sensorName.setText(R.string.magnetometer);
+
+
+        myMagnetometerEventListener
+                = new SensorEventListener() {
+
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+            public void onSensorChanged(SensorEvent event) {
+
+                if (event.sensor == mySensor) {
+
+                    String msg =
+                            "X: " + Float.toString(event.values[0])
+                                    + "uT\nY: " + Float.toString(event.values[1])
+                                    + "uT\nZ: " + Float.toString(event.values[2]) + "uT";
+                    sensorVendor.setText(msg);
+
+                }
+            }
+        };
+        mySensorManager.registerListener(myMagnetometerEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    private void addMagneticFieldUncalibratedSensor() {
+
+        // API 18 is the level at which this sensor type constant exists; on older levels the
+        // method does nothing.
+        if (android.os.Build.VERSION.SDK_INT >= 18) {
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED);
+
+            View magneticFieldUncalibratedView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myMagFieldUncaliEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) magneticFieldUncalibratedView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) magneticFieldUncalibratedView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(magneticFieldUncalibratedView);
+            sensorName.setText(R.string.magneticfielduncalibrated);
+
+            myMagFieldUncaliEventListener
+                    = new SensorEventListener() {
+
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+                }
+
+                public void onSensorChanged(SensorEvent event) {
+
+                    if (event.sensor == mySensor) {
+
+                        String msg =
+                                "X: " + Float.toString(event.values[0])
+                                        + "uT\nY: " + Float.toString(event.values[1])
+                                        + "uT\nZ: " + Float.toString(event.values[2]) + "uT";
+                        sensorVendor.setText(msg);
+                    }
+                }
+            };
+            mySensorManager.registerListener(myMagFieldUncaliEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+
+        }
+    }
+
+    private void addMotionDetectSensor() {
+
+        // API 24 is the level at which this sensor type constant exists; on older levels no card
+        // or listener is made.
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_MOTION_DETECT);
+
+            View motionDetectView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myMotionDectEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) motionDetectView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) motionDetectView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(motionDetectView);
+            sensorName.setText(R.string.motiondetect);
+
+            myMotionDectEventListener
+                    = new SensorEventListener() {
+
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+                }
+
+                public void onSensorChanged(SensorEvent event) {
+
+                    // This check compares the sensor type instead of the sensor instance; any
+                    // sensor of this type that sends to the listener passes it.
+                    if (event.sensor.getType() == Sensor.TYPE_MOTION_DETECT) {
+                        String msg = "Motion: " + ((int) event.values[0]);
+                        sensorVendor.setText(msg);
+                    }
+                }
+            };
+            mySensorManager.registerListener(myMotionDectEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+
+        }
+    }
+
+    private void addOrientationSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+
+        View orientationView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myOrientationEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) orientationView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) orientationView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(orientationView);
+        sensorName.setText(R.string.orientation);
+        myOrientationEventListener
+                = new SensorEventListener() {
+
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+            public void onSensorChanged(SensorEvent event) {
+
+                if (event.sensor == mySensor) {
+
+                    float azimuth = event.values[0];
+                    float pitch = event.values[1];
+                    float roll = event.values[2];
+                    String msg =
+                            "Azimuth :" + Float.toString(azimuth) + "\nPitch :" +
+                                    Float.toString(pitch) + "\nRoll :" + Float.toString(roll);
+                    sensorVendor.setText(msg);
+
+                }
+            }
+        };
+        mySensorManager.registerListener(myOrientationEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    private void addPose6DofSensor() {
+
+        // API 24 is the level at which this sensor type constant exists; on older levels no card
+        // or listener is made.
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_POSE_6DOF);
+
+            View pose6DofView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myPose6DofEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) pose6DofView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) pose6DofView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(pose6DofView);
+            sensorName.setText(R.string.pose6dof);
+
+            myPose6DofEventListener
+                    = new SensorEventListener() {
+
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+
+                }
+
+                // This listener checks neither the sensor nor the type, so it reacts to every
+                // event it is given.
+                public void onSensorChanged(SensorEvent event) {
+
+                    // Math.sin takes radians, so 476 is read as radians and gives one fixed factor
+                    // that scales every reading by the same amount.
+                    float x_s = (float) (event.values[0] * java.lang.Math.sin(476));
+                    float y_s = (float) (event.values[1] * java.lang.Math.sin(476));
+                    // Z is worked out from values[0], the same input as X, so X and Z always show
+                    // the same number.
+                    float z_s = (float) (event.values[0] * java.lang.Math.sin(476));
+                    String msg = "X : " + Float.toString(x_s) + "\n" + "Y : " + Float.toString(y_s) + "\n" + "Z : " + Float.toString(z_s) + "\n";
+                    sensorVendor.setText(msg);
+                }
+            };
+            mySensorManager.registerListener(myPose6DofEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+
+    }
+
+    private void addPressureSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
+
+
+        View pressureView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myPressureEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) pressureView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) pressureView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(pressureView);
+        sensorName.setText(R.string.pressure);
+        myPressureEventListener
+                = new SensorEventListener() {
+
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+
+            }
+
+
+            public void onSensorChanged(SensorEvent event) {
+
+                if (event.sensor.getType() == Sensor.TYPE_PRESSURE) {
+
+                    // The cast to int drops the fraction part, so a pressure of 1013.9 shows as
+                    // 1013.
+                    String msg = "Pressure: " + ((int) event.values[0]);
+                    sensorVendor.setText(msg);
+                }
+            }
+        };
+
+        mySensorManager.registerListener(myPressureEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    ;
+
+    private void addProximitySensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+
+        View proximityView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myProximitySensorEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) proximityView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) proximityView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(proximityView);
+        sensorName.setText(R.string.proximity);
+        myProximitySensorEventListener
+                = new SensorEventListener() {
+
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+            public void onSensorChanged(SensorEvent event) {
+
+
+                if (event.sensor == mySensor) {
+                    // Only an exact 0 counts as near. Any other distance, even a small one, shows
+                    // as far.
+                    if (event.values[0] == 0) {
+                        sensorVendor.setText(R.string.near);
+                    } else {
+                        sensorVendor.setText(R.string.far);
+
+                    }
+                    // The return value is thrown away, so this call changes nothing on screen.
+                    mySensor.getMaximumRange();
+
+                }
+            }
+        };
+
+        mySensorManager.registerListener(myProximitySensorEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private void addRelativeHumiditySensor() {
+
+        final Sensor humiditySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_RELATIVE_HUMIDITY);
+
+        View relativeHumidityView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myHumiditySensorEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) relativeHumidityView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) relativeHumidityView.findViewById(R.id.tvSensorDetail);
+        if (humiditySensor != null) llSensorScreenMain.addView(relativeHumidityView);
+        sensorName.setText(R.string.relativehumidity);
+        myHumiditySensorEventListener
+                = new SensorEventListener() {
+
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+
+            }
+
+
+            public void onSensorChanged(SensorEvent event) {
+
+                if (event.sensor.getType() == Sensor.TYPE_RELATIVE_HUMIDITY) {
+
+                    // The cast to int drops the fraction part, so a humidity of 45.7 shows as 45.
+                    String msg = "Humidity: " + ((int) event.values[0]);
+                    sensorVendor.setText(msg);
+                }
+            }
+        };
+
+        mySensorManager.registerListener(myHumiditySensorEventListener, humiditySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private void addRotationVectorSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        SensorEventListener myRotationVectorEventListener;
+
+        View rotationVectorView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        final AppCompatTextView sensorName = (AppCompatTextView) rotationVectorView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) rotationVectorView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(rotationVectorView);
+        sensorName.setText(R.string.rotationvector);
+        myRotationVectorEventListener
+                = new SensorEventListener() {
+
+            @Override
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+
+            }
+
+            public void onSensorChanged(SensorEvent event) {
+
+                float[] rotationMatrix = new float[9];
+                // The rotation matrix and orientation are built before the sensor check, so this
+                // work is done even for events the check then drops.
+                SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
+                float[] orientation = new float[3];
+                SensorManager.getOrientation(rotationMatrix, orientation);
+                float yaw = orientation[0];
+                float pitch = orientation[1];
+                float roll = orientation[2];
+                float[] RVV = new float[3];
+
+                RVV[0] = yaw;
+                RVV[1] = pitch;
+                RVV[2] = roll;
+
+                if (event.sensor == mySensor) {
+                    String msg = "Yaw: " + Float.toString(RVV[0]) +
+                            "\nPitch: " + Float.toString(RVV[1]) +
+                            "uT\nRoll: " + Float.toString(RVV[2]);
+                    sensorVendor.setText(msg);
+                }
+
+            }
+
+        };
+        mySensorManager.registerListener(myRotationVectorEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private void addSignificantMotionSensor() {
+
+        // API 18 is the level at which this sensor type constant exists; on older levels no card
+        // or listener is made.
+        if (android.os.Build.VERSION.SDK_INT >= 18) {
+            final Sensor significantSensor
+                    = mySensorManager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
+
+            View SignificantMotionView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener mySignificantSensorEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) SignificantMotionView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) SignificantMotionView.findViewById(R.id.tvSensorDetail);
+            if (significantSensor != null) llSensorScreenMain.addView(SignificantMotionView);
+            sensorName.setText(R.string.significantmotion);
+
+            mySignificantSensorEventListener
+                    = new SensorEventListener() {
+
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+                }
+
+
+                public void onSensorChanged(SensorEvent event) {
+
+                    if (event.sensor.getType() == Sensor.TYPE_SIGNIFICANT_MOTION) {
+
+                        String msg = "Significant Motion: " + ((int) event.values[0]);
+                        sensorVendor.setText(msg);
+                    }
+                }
+            };
+
+            // A significant motion sensor is a one-shot sensor, so registerListener with a normal
+            // delay may not deliver any events; the card can stay showing only its title.
+            mySensorManager.registerListener(mySignificantSensorEventListener, significantSensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+
+    }
+
+    private void addStationaryDetectSensor() {
+
+        // API 24 is the level at which this sensor type constant exists; on older levels no card
+        // or listener is made.
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_STATIONARY_DETECT);
+
+            View stationaryDetectView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myStationaryDetectEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) stationaryDetectView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) stationaryDetectView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(stationaryDetectView);
+            sensorName.setText(R.string.stationarydetect);
+            myStationaryDetectEventListener
+                    = new SensorEventListener() {
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+                }
+                public void onSensorChanged(SensorEvent event) {
+                    if (event.sensor.getType() == Sensor.TYPE_STATIONARY_DETECT) {
+
+                        String msg = "Stationary Detect: " + ((int) event.values[0]);
+                        sensorVendor.setText(msg);
+
+                    }
+
+                }
+            };
+            mySensorManager.registerListener(myStationaryDetectEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+
+        }
+    }
+
+    private void addStepCounterSensor() {
+
+        // API 19 is the level at which the step counter type exists.
+        if (android.os.Build.VERSION.SDK_INT >= 19) {
+
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+
+            View stepCounterView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myStepCounterEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) stepCounterView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) stepCounterView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(stepCounterView);
+            sensorName.setText(R.string.stepcounter);
+            myStepCounterEventListener
+                    = new SensorEventListener() {
+
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+                }
+
+
+                public void onSensorChanged(SensorEvent event) {
+
+                    if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
+
+                        // The step count is cast to int, which drops the fraction part. A reading
+                        // of 1234.0 shows as "Count: 1234".
+                        String msg = "Count: " + ((int) event.values[0]);
+                        sensorVendor.setText(msg);
+
+                    }
+                }
+            };
+
+            mySensorManager.registerListener(myStepCounterEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+
+        }
+
+    }
+
+    private void addStepDetectorSensor() {
+
+        // API 19 is the level at which the step detector type exists.
+        if (android.os.Build.VERSION.SDK_INT >= 19) {
+
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
+
+            View stepDetectorView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myStepDetectorEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) stepDetectorView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) stepDetectorView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(stepDetectorView);
+            sensorName.setText(R.string.stepdetector);
+            myStepDetectorEventListener
+                    = new SensorEventListener() {
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+
+                }
+                // The step detector sends an event for each step it finds, so the text shows the
+                // time of the latest event and not a value from the reading.
+                public void onSensorChanged(SensorEvent event) {
+
+                    {
+
+                        String msg = "Detected at " + formatCurrentTime();
+                        sensorVendor.setText(msg);
+                    }
+                }
+            };
+
+            mySensorManager.registerListener(myStepDetectorEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+
+        }
+
+    }
+
+    private void addStowedSensor() {
+
+        // The type is passed as a plain number and not as a named constant. getDefaultSensor
+        // returns null when the device has no sensor of that type, and in that case no card is
+        // added.
+        final Sensor mySensor = mySensorManager.getDefaultSensor(65539);
+
+        View stowedView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myStowedEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) stowedView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) stowedView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(stowedView);
+        sensorName.setText(R.string.stowed);
+        myStowedEventListener
+                = new SensorEventListener() {
+
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+
+            // The value in the reading is never shown. Only the vendor string of the sensor is
+            // displayed.
+            public void onSensorChanged(SensorEvent event) {
+
+                {
+
+                    sensorVendor.setText(event.sensor.getVendor());
+                }
+            }
+        };
+        mySensorManager.registerListener(myStowedEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    private void addTemperatureSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_TEMPERATURE);
+
+        View temperatureView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myTemperatureEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) temperatureView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) temperatureView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(temperatureView);
+        sensorName.setText(R.string.temperature);
+
+        myTemperatureEventListener
+                = new SensorEventListener() {
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+            public void onSensorChanged(SensorEvent event) {
+
+                // The raw float is joined to the degree string from the resources, so no rounding
+                // or unit conversion happens here.
+                String msg = event.values[0] + getResources().getString(R.string.degree);
+                sensorVendor.setText(msg);
+            }
+        };
+        mySensorManager.registerListener(myTemperatureEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private String formatCurrentTime() {
+        Calendar c = Calendar.getInstance();
+        // The format uses a 24-hour clock and the device's default locale. A step at 2:05:09 pm
+        // shows as 14:05:09.
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        String formattedTime = sdf.format(c.getTime());
+        return formattedTime;
+    }
+
+    private void addAccelerometerUncalibratedSensor() {
+
+        // API 26 is the level at which the uncalibrated accelerometer type exists; on older levels
+        // no card or listener is made.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER_UNCALIBRATED);
+
+            View accelerometerUncalibratedView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myAccelerometerUncalibratedEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) accelerometerUncalibratedView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) accelerometerUncalibratedView.findViewById(R.id.tvSensorDetail);
+            // Unlike the other add methods, the title is set before the card is added; that order
+            // has no effect on what is shown.
+            sensorName.setText(R.string.acc_uncali);
+            if (mySensor != null) llSensorScreenMain.addView(accelerometerUncalibratedView);
+            myAccelerometerUncalibratedEventListener
+                    = new SensorEventListener() {
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+
+                }
+                public void onSensorChanged(SensorEvent event) {
+                    final float alpha = 0.8f;
+
+                    // The array is created fresh on every event, so the filter has no history:
+                    // gravity is 0.2 times the reading and the shown value is 0.8 times the
+                    // reading. A raw 10.0 m/s2 shows as 8.0.
+                    float[] gravity = new float[3];
+                    gravity[0] = alpha * gravity[0] + (1 - alpha) * event.values[0];
+                    gravity[1] = alpha * gravity[1] + (1 - alpha) * event.values[1];
+                    gravity[2] = alpha * gravity[2] + (1 - alpha) * event.values[2];
+
+                    float[] linearAcceleration = {0, 0, 0};
+
+                    if (event.sensor == mySensor) {
+                        linearAcceleration[0] = event.values[0] - gravity[0];
+                        linearAcceleration[1] = event.values[1] - gravity[1];
+                        linearAcceleration[2] = event.values[2] - gravity[2];
+                        String msg =
+                                "X: " + Float.toString(linearAcceleration[0])
+                                        + "m/s2\nY: " + Float.toString(linearAcceleration[1])
+                                        + "m/s2\nZ: " + Float.toString(linearAcceleration[2]) + "m/s2";
+                        sensorVendor.setText(msg);
+                    }
+                }
+            };
+            mySensorManager.registerListener(myAccelerometerUncalibratedEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+
+    }
+
+    private void addAccelerometerSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+
+        View accelerometerView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myAccelerometerEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) accelerometerView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) accelerometerView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(accelerometerView);
+        sensorName.setText(R.string.accelerometer);
+
+        myAccelerometerEventListener
+                = new SensorEventListener() {
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+            public void onSensorChanged(SensorEvent event) {
+
+                final float alpha = 0.8f;
+
+                // The array is created fresh on every event, so the shown value is always 0.8
+                // times the raw reading. For example 9.81 on Z shows as about 7.848.
+                float[] gravity = new float[3];
+                gravity[0] = alpha * gravity[0] + (1 - alpha) * event.values[0];
+                gravity[1] = alpha * gravity[1] + (1 - alpha) * event.values[1];
+                gravity[2] = alpha * gravity[2] + (1 - alpha) * event.values[2];
+
+                float[] linearAcceleration = {0, 0, 0};
+
+                if (event.sensor == mySensor) {
+                    linearAcceleration[0] = event.values[0] - gravity[0];
+                    linearAcceleration[1] = event.values[1] - gravity[1];
+                    linearAcceleration[2] = event.values[2] - gravity[2];
+                    String msg =
+                            "X: " + Float.toString(linearAcceleration[0])
+                                    + "m/s2\nY: " + Float.toString(linearAcceleration[1])
+                                    + "m/s2\nZ: " + Float.toString(linearAcceleration[2]) + "m/s2";
+                    sensorVendor.setText(msg);
+                }
+
+            }
+
+        };
+
+        mySensorManager.registerListener(myAccelerometerEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private void addAmbientTemperatureSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
+
+        View ambientTempView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myAmbientTempEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) ambientTempView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) ambientTempView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(ambientTempView);
+        sensorName.setText(R.string.ambient_temperature);
+
+        myAmbientTempEventListener
+                = new SensorEventListener() {
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+
+            public void onSensorChanged(SensorEvent event) {
+
+                float msg = event.values[0];
+                // The raw float is shown through String.valueOf with the degree string from the
+                // resources added on, with no rounding.
+                sensorVendor.setText(String.valueOf(msg).concat(getResources().getString(R.string.degree)));
+            }
+        };
+        mySensorManager.registerListener(myAmbientTempEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private void addFlatDownSensor() {
+
+        // The type is passed as a plain number; if the device has no such sensor, getDefaultSensor
+        // returns null and no card is added.
+        final Sensor mySensor = mySensorManager.getDefaultSensor(65538);
+
+        View flatDownView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myFlatDownEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) flatDownView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) flatDownView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(flatDownView);
+        sensorName.setText(R.string.flatdown);
+        myFlatDownEventListener
+                = new SensorEventListener() {
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+            public void onSensorChanged(SensorEvent event) {
+
+
+                {
+
+                    sensorVendor.setText(event.sensor.getVendor());
+
+
+                }
+            }
+        };
+        mySensorManager.registerListener(myFlatDownEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private void addFlatUpSensor() {
+
+        // The type is passed as a plain number; if the device has no such sensor, getDefaultSensor
+        // returns null and no card is added.
+        final Sensor mySensor = mySensorManager.getDefaultSensor(65537);
+
+        View flatUpView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myFlatUpEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) flatUpView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) flatUpView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(flatUpView);
+        sensorName.setText(R.string.flatup);
+        myFlatUpEventListener
+                = new SensorEventListener() {
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+            public void onSensorChanged(SensorEvent event) {
+
+                {
+
+                    sensorVendor.setText(event.sensor.getVendor());
+
+
+                }
+            }
+        };
+        mySensorManager.registerListener(myFlatUpEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+
+    }
+
+    private void addNamedSensor() {
+
+        // The type is passed as a plain number, and this add method is run from the case with the
+        // same value in onCreate.
+        final Sensor mySensor = mySensorManager.getDefaultSensor(65548);
+        View NamedSensorView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myNamedSensorEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) NamedSensorView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) NamedSensorView.findViewById(R.id.tvSensorDetail);
+        // The title comes from the sensor's own name and is set only when the sensor exists. There
+        // is no string resource for it, unlike the other cards.
+        if (mySensor != null) {
+            llSensorScreenMain.addView(NamedSensorView);
+            sensorName.setText(mySensor.getName());
+        }
+        myNamedSensorEventListener
+                = new SensorEventListener() {
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+
+            }
+
+
+            public void onSensorChanged(SensorEvent event) {
+                {
+                    sensorVendor.setText(event.sensor.getVendor());
+                }
+            }
+        };
+        mySensorManager.registerListener(myNamedSensorEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    private void addGyroscopeSensor() {
+
+        final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+
+        View gyroscopeView = LayoutInflater
+                .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+        SensorEventListener myGyroEventListener;
+        final AppCompatTextView sensorName = (AppCompatTextView) gyroscopeView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorVendor = (AppCompatTextView) gyroscopeView.findViewById(R.id.tvSensorDetail);
+        if (mySensor != null) llSensorScreenMain.addView(gyroscopeView);
+        sensorName.setText(R.string.gyroscope);
+        myGyroEventListener
+                = new SensorEventListener() {
+            public void onAccuracyChanged(Sensor arg0, int arg1) {
+            }
+
+            public void onSensorChanged(SensorEvent event) {
+                {
+                    String msg =
+                            "x = " + Float.toString(event.values[0]) + "\n"
+                                    + "y = " + Float.toString(event.values[1]) + "\n"
+                                    + "z = " + Float.toString(event.values[2]) + "\n";
+                    sensorVendor.setText(msg);
+
+                }
+            }
+        };
+        mySensorManager.registerListener(myGyroEventListener, mySensor,
+                SensorManager.SENSOR_DELAY_NORMAL);
+    }
+
+    private void addGyroscopeUncalibratedSensor() {
+
+        // API 18 is the level at which the uncalibrated gyroscope type exists.
+        if (android.os.Build.VERSION.SDK_INT >= 18) {
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE_UNCALIBRATED);
+            View gyroscopeUncalibratedView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myGyroUEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) gyroscopeUncalibratedView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) gyroscopeUncalibratedView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(gyroscopeUncalibratedView);
+            sensorName.setText(R.string.gyroscopeuncalibrated);
+            myGyroUEventListener
+                    = new SensorEventListener() {
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+                }
+                // Only the first three values are shown. Any further values the uncalibrated
+                // sensor sends are not displayed.
+                public void onSensorChanged(SensorEvent event) {
+
+                    {
+                        String msg =
+                                "x = " + Float.toString(event.values[0]) + "\n"
+                                        + "y = " + Float.toString(event.values[1]) + "\n"
+                                        + "z = " + Float.toString(event.values[2]) + "\n";
+                        sensorVendor.setText(msg);
+                    }
+                }
+            };
+            mySensorManager.registerListener(myGyroUEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    private void addHeartbeatSensor() {
+
+        // API 24 is the level at which the heartbeat type exists.
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_HEART_BEAT);
+
+            View heartBeatView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myHeartBeatSensorEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) heartBeatView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) heartBeatView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(heartBeatView);
+            sensorName.setText(R.string.heartbeat);
+
+            myHeartBeatSensorEventListener
+                    = new SensorEventListener() {
+
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+                }
+
+
+                public void onSensorChanged(SensorEvent event) {
+
+                    if (event.sensor.getType() == Sensor.TYPE_HEART_BEAT) {
+                        String msg = "" + ((int) event.values[0]);
+                        sensorVendor.setText(msg);
+                    }
+                }
+            };
+
+            mySensorManager.registerListener(myHeartBeatSensorEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    private void addHeartRateSensor() {
+
+        // API 20 is the level at which the heart rate type exists.
+        if (android.os.Build.VERSION.SDK_INT >= 20) {
+            final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE);
+
+            View heartRateView = LayoutInflater
+                    .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
+            SensorEventListener myHeartRateSensorEventListener;
+            final AppCompatTextView sensorName = (AppCompatTextView) heartRateView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorVendor = (AppCompatTextView) heartRateView.findViewById(R.id.tvSensorDetail);
+            if (mySensor != null) llSensorScreenMain.addView(heartRateView);
+            sensorName.setText(R.string.heartRate);
+            myHeartRateSensorEventListener
+                    = new SensorEventListener() {
+
+                public void onAccuracyChanged(Sensor arg0, int arg1) {
+                }
+
+
+                public void onSensorChanged(SensorEvent event) {
+
+                    if (event.sensor.getType() == Sensor.TYPE_HEART_RATE)
+                    {
+                        // The reading is cast to int, so a rate of 72.6 shows as 72.
+                        String msg = "" + ((int) event.values[0]);
+                        sensorVendor.setText(msg);
+                    }
+                }
+            };
+
+            mySensorManager.registerListener(myHeartRateSensorEventListener, mySensor,
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+
+    @Override
+    protected Integer getLayoutResId() {
+        return R.layout.activity_sensor;
+    }
+
+    @Override
+    protected AdCallback getAdCallback() {
+        return this;
+    }
+
+    @Override
+    public void onComplete() {
+        // This is the ad callback set up through getAdCallback, and it asks again for the same
+        // banner container.
+        AdManager.showBannerAd(rlAds, this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The banner is shown here as well as in onComplete, so it can be asked for twice.
+        mySensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        AdManager.showBannerAd(rlAds, this);
+
+
+        // When there is no sensor service, the screen shows no sensor cards at all.
+        if (mySensorManager != null) {
+            // Every sensor the device reports is walked once; a type listed more than once here
+            // adds one more card and one more listener per entry, because each add method looks up
+            // the default sensor again instead of using the one from the loop.
+            deviceSensors = mySensorManager.getSensorList(Sensor.TYPE_ALL);
+            for (Sensor sensor : deviceSensors) {
+                // Types without a case are skipped silently, and the gravity, game rotation vector
+                // and geomagnetic rotation vector cases are left empty on purpose so they add no
+                // card.
+                switch (sensor.getType()) {
+                    case 65548:
+                        addNamedSensor();
+                        break;
+                    case Sensor.TYPE_LIGHT:
+
+                        addLightSensor();
+                        break;
+                    case Sensor.TYPE_ACCELEROMETER_UNCALIBRATED:
+
+                        addAccelerometerUncalibratedSensor();
+                        break;
+                    case Sensor.TYPE_GRAVITY:
+                        break;
+                    case Sensor.TYPE_LINEAR_ACCELERATION:
+                        addLinearAccelerationSensor();
+                        break;
+                    case Sensor.TYPE_ACCELEROMETER:
+                        addAccelerometerSensor();
+                        break;
+                    case Sensor.TYPE_MAGNETIC_FIELD:
+                        addMagnetometerSensor();
+                        break;
+                    case Sensor.TYPE_ORIENTATION:
+                        addOrientationSensor();
+                        break;
+                    case Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED:
+                        addMagneticFieldUncalibratedSensor();
+                        break;
+                    case Sensor.TYPE_ROTATION_VECTOR:
+                        addRotationVectorSensor();
+                        break;
+                    case Sensor.TYPE_PROXIMITY:
+                        addProximitySensor();
+                        break;
+                    case Sensor.TYPE_GAME_ROTATION_VECTOR:
+                        break;
+                    case Sensor.TYPE_GYROSCOPE:
+                        addGyroscopeSensor();
+                        break;
+                    case Sensor.TYPE_GYROSCOPE_UNCALIBRATED:
+                        addGyroscopeUncalibratedSensor();
+                        break;
+                    case Sensor.TYPE_SIGNIFICANT_MOTION:
+                        addSignificantMotionSensor();
+                        break;
+                    case Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR:
+                        break;
+                    case Sensor.TYPE_PRESSURE:
+                        addPressureSensor();
+                        break;
+                    case Sensor.TYPE_AMBIENT_TEMPERATURE:
+                        addAmbientTemperatureSensor();
+                        break;
+                    case Sensor.TYPE_TEMPERATURE:
+                        addTemperatureSensor();
+                        break;
+                    case Sensor.TYPE_HEART_BEAT:
+                        addHeartbeatSensor();
+                        break;
+
+                    case Sensor.TYPE_HEART_RATE:
+                        addHeartRateSensor();
+                        break;
+                    case Sensor.TYPE_MOTION_DETECT:
+                        addMotionDetectSensor();
+                        break;
+                    case Sensor.TYPE_POSE_6DOF:
+                        addPose6DofSensor();
+                        break;
+                    case Sensor.TYPE_STATIONARY_DETECT:
+                        addStationaryDetectSensor();
+                        break;
+                    case Sensor.TYPE_RELATIVE_HUMIDITY:
+                        addRelativeHumiditySensor();
+                        break;
+                    case Sensor.TYPE_STEP_COUNTER:
+                        addStepCounterSensor();
+                        break;
+                    case Sensor.TYPE_STEP_DETECTOR:
+                        addStepDetectorSensor();
+                        break;
+                    // vendor-specific sensor types
+                    case 65539:
+                        addStowedSensor();
+                        break;
+                    case 65537:
+                        addFlatUpSensor();
+                        break;
+                    case 65538:
+                        addFlatDownSensor();
+                        break;
+
+
+                }
+            }
+        }
+    }
+
+    @OnClick(R.id.ivBack)
+    public void onViewClicked(View view) {
+        // Only the back icon is bound to this handler, so the switch has a single case.
+        switch (view.getId()) {
+            case R.id.ivBack:
+                onBackPressed();
+                break;
+        }
+    }
+}
