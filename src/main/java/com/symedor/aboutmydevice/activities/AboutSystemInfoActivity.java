@@ -41,9 +41,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import base.app.shared.adapter.DetailAdapter;
-import base.app.shared.callback.AdCallback;
-import base.app.shared.model.DetailItem;
+import app.list.DetailAdapter;
+import app.callback.AdCallback;
+import app.model.DetailItem;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -447,7 +447,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             // requireNonNull throws when there is no active network. Callers reach this only after
-            // AppUtils.isNetworkConnected has returned true.
+            // AppUtils.isInternetConnected has returned true.
             return Objects.requireNonNull(cm.getActiveNetworkInfo()).getType();
         }
         return 0;
@@ -543,7 +543,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
                 }
                 DetailItem item = new DetailItem();
                 item.setTitle("Service Status");
-                item.setValue(serviceStatus);
+                item.setDescription(serviceStatus);
                 // Index 6 is the "Service Status" row. It is the seventh row addSimDetails adds:
                 // Network, Roaming, Mobile Network State, Sim Operator Code, Sim Serial No, Sim
                 // State, Service Status. Reordering those adds, or adding rows before them, breaks
@@ -568,7 +568,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
 
                 DetailItem item = new DetailItem();
                 item.setTitle(getString(R.string.signal_strength));
-                item.setValue(signalStrength + " dbm");
+                item.setDescription(signalStrength + " dbm");
                 // Index 8 is the "Signal Strength" row, the ninth one added by addSimDetails. It
                 // must move together with any change to that add order.
                 details.set(8, item);
@@ -580,11 +580,11 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         String roamingStatus = "Not roaming";
         // Roaming is read only when AppUtils reports a connection, so getActiveNetworkInfo is
         // expected to be non-null on this path.
-        if (AppUtils.isNetworkConnected(this) && connectivityManager.getActiveNetworkInfo().isRoaming()) {
+        if (AppUtils.isInternetConnected(this) && connectivityManager.getActiveNetworkInfo().isRoaming()) {
             roamingStatus = "Roaming";
         }
         String connectionStatus = getString(R.string.not_connected);
-        if (AppUtils.isNetworkConnected(this)) {
+        if (AppUtils.isInternetConnected(this)) {
             connectionStatus = "Connected:" + Objects.requireNonNull(connectivityManager.getActiveNetworkInfo()).getExtraInfo();
         }
         String networkName = String.valueOf(telephonyManager.getNetworkOperatorName());
@@ -742,7 +742,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
     private void showDetails(ArrayList<DetailItem> details, int type) {
         if (rvDetails != null) {
             rvDetails.setEmptyView(llEmptyViewMain);
-            rvDetails.setEmptyMessage(getString(R.string.no_information_available), false);
+            rvDetails.showEmptyMessage(getString(R.string.no_information_available), false);
             adapter = new DetailAdapter(details, this, type);
             rvDetails.setAdapter(adapter);
         }
@@ -855,7 +855,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
     }
 
     private void loadNetworkDetails() {
-        if (AppUtils.isNetworkConnected(this)) {
+        if (AppUtils.isInternetConnected(this)) {
             // Type 0 is ConnectivityManager.TYPE_MOBILE and type 1 is TYPE_WIFI.
             // getActiveNetworkType also returns 0 when there is no ConnectivityManager, which
             // lands in the mobile branch.
@@ -892,9 +892,10 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         public void onReceive(Context context, Intent intent) {
             // Acts only while the Battery section is shown. The title comparison ties this
             // receiver to the text loadContent set.
-            if (tvTitleName.getText().toString().equals(getString(R.string.battery_tag)))
-
+            if (tvTitleName.getText().toString().equals(getString(R.string.battery_tag))) {
                 addBatteryDetails(intent);
+                adapter.notifyDataSetChanged();
+            }
         }
     };
 
@@ -1122,9 +1123,9 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
             for (FeatureInfo featureInfo : featureList) {
                 // The name is checked for null because FeatureInfo entries that describe only an
                 // OpenGL ES version carry no name.
-                if (featureInfo.name != null && featureInfo.name.equals(this.features.get(i).getName())) {
-                    this.features.get(i).setAvailable(true);
-                    String cleanFeature = features.get(i).getName();
+                if (featureInfo.name != null && featureInfo.name.equals(this.features.get(i).getTitle())) {
+                    this.features.get(i).setSelected(true);
+                    String cleanFeature = features.get(i).getTitle();
                     String[] split = cleanFeature.split("\\.");
                     // Keeps the last two dot-separated segments of the feature name.
                     // "android.hardware.camera.front" becomes "camera front", while
@@ -1151,8 +1152,8 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         // Second pass: features never marked available in the loop above get a "not available"
         // row. In the details list these rows come after all the available ones.
         for (DetailItem feature : this.features) {
-            if (!feature.isAvailable()) {
-                String cleanFeature = feature.getName();
+            if (!feature.isSelected()) {
+                String cleanFeature = feature.getTitle();
                 String[] split = cleanFeature.split("\\.");
                 cleanFeature = split[split.length - 2] + " " + split[split.length - 1];
                 if (cleanFeature.contains("hardware")) {
@@ -1247,7 +1248,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
             details.add(new DetailItem(applicationName, icon, packageName));
             // Sorting inside the loop re-sorts after every add. The final order is the same as one
             // sort after the loop.
-            Collections.sort(details, DetailItem.COMPARATOR);
+            Collections.sort(details, DetailItem.nameComparator);
         }
     }
 
@@ -1308,7 +1309,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
             Drawable icon = app.loadIcon(getPackageManager());
             String packageName = app.packageName;
             details.add(new DetailItem(applicationName, icon, packageName));
-            Collections.sort(details, DetailItem.COMPARATOR);
+            Collections.sort(details, DetailItem.nameComparator);
         }
     }
 

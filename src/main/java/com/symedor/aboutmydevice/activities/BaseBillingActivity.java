@@ -45,7 +45,7 @@ import com.symedor.aboutmydevice.utils.AppOpenAdManager;
 import com.symedor.aboutmydevice.utils.AppUtils;
 import com.symedor.aboutmydevice.utils.StorageUtils;
 import com.symedor.aboutmydevice.utils.DebugUtils.Logger;
-import app.ads.consent.callback.AdCallback;
+import app.callback.AdCallback;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;

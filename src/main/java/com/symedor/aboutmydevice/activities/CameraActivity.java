@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import common.module.ads.interfaces.AdCallback;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import com.symedor.aboutmydevice.R;
 import com.symedor.aboutmydevice.utils.AdManager;
-import com.symedor.aboutmydevice.utils.Logger;
+import com.symedor.aboutmydevice.utils.DebugUtils.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

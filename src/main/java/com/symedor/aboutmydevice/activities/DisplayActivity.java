@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import common.module.ads.interfaces.AdCallback;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 

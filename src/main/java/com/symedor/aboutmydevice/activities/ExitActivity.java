@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import ads.sdk.common.callback.AdCallback;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;

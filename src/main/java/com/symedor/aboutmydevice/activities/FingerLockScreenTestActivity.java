@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ads.sdk.common.callback.AdCallback;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;

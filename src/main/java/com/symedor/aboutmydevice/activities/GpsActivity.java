@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import ads.sdk.common.callback.AdCallback;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;

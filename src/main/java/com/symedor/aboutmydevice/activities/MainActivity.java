@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import adkit.core.ads.callback.AdCallback;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;

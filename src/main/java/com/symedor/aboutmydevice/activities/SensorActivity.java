@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ads.common.core.callbacks.AdCallback;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;

@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.widget.TextView;
 
-import app.ads.setup.callback.AdCallback;
+import app.callback.AdCallback;
 
 import butterknife.BindView;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Launch screen: waits for ad setup, shows the version, optionally loads an interstitial, checks
  * permissions and then opens the next screen once.
  */
-public class SplashActivity extends BaseActivity implements AdCallback {
+public class SplashActivity extends BaseBillingActivity implements AdCallback {
     @BindView(R.id.tvAppVersion)
     TextView tvAppVersion;
 
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity implements AdCallback {
     private void startSplash() {
         // tvAppVersion is null when binding has not happened, and then nothing starts.
         if (tvAppVersion != null) {
-            BaseActivity.resumeRefreshPending = false;
+            BaseBillingActivity.resumeRefreshPending = false;
             showAppVersion();
             loadInterstitialAd();
             configureDelay();

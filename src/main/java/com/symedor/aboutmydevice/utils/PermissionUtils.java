@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.symedor.aboutmydevice.R;
-import com.symedor.aboutmydevice.utils.Logger;
+import com.symedor.aboutmydevice.utils.DebugUtils.Logger;
 
 public class PermissionUtils {
     private static Dialog permissionDialog;

@@ -48,7 +48,7 @@ public class StorageUtils {
         tvText.setText(languageWiseName);
         try {
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
-            requestBuilder.y0(0.2f);
+            requestBuilder.thumbnail(0.2f);
             requestBuilder.into(ivImage);
         } catch (Exception e) {
             e.printStackTrace();

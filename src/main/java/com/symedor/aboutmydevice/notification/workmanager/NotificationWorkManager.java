@@ -49,7 +49,7 @@ public class NotificationWorkManager extends Worker{
             AppUtils.showNotification(context, channelId, ((BaseApplication) getApplicationContext()).getNotificationId(), title, message, resultIntent);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
 }

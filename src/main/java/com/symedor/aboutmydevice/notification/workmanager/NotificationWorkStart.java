@@ -37,6 +37,6 @@ public class NotificationWorkStart extends Worker {
         // KEEP leaves an already-scheduled job with the same unique name in place. Running this
         // worker again therefore neither duplicates the job nor resets its 12-hour period.
         WorkManager.getInstance(getApplicationContext()).enqueueUniquePeriodicWork(NotificationWorkManager.class.getName(), ExistingPeriodicWorkPolicy.KEEP, mPeriodicWorkRequest);
-        return Result.c();
+        return Result.success();
     }
 }

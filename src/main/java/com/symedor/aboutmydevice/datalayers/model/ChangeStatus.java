@@ -1,0 +1,28 @@
+package com.symedor.aboutmydevice.datalayers.model;
+
+/**
+ * Present in the ad response when the app has moved; it points to the new store listing.
+ */
+public class ChangeStatus {
+
+    private String appLogo;
+    private String description;
+    private String buttonText;
+    private String playStoreUrl;
+
+    public String getAppLogo() {
+        return appLogo;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getPlayStoreUrl() {
+        return playStoreUrl;
+    }
+}

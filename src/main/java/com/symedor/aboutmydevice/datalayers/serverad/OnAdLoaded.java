@@ -1,0 +1,6 @@
+package com.symedor.aboutmydevice.datalayers.serverad;
+
+public interface OnAdLoaded {
+
+    void adLoad(boolean isLoaded);
+}

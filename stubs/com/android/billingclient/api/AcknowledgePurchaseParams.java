@@ -1,0 +1,22 @@
+// Stand-in for Play Billing's AcknowledgePurchaseParams: which purchase to acknowledge
+// (the stand-in acknowledges any purchase, so the token is not kept).
+package com.android.billingclient.api;
+
+public class AcknowledgePurchaseParams {
+    private AcknowledgePurchaseParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder setPurchaseToken(String purchaseToken) {
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: every load fails with no fill, so no ad exists to show.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class InterstitialAd {
+    private InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(3, "No fill")));
+    }
+
+    /** Never reached: no instance is ever created. */
+    public void show(Activity activity) {
+    }
+
+    /** Never reached: no instance is ever created. */
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the User Messaging Platform's ConsentForm: a form that is dismissed as soon as it is shown.
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+public class ConsentForm {
+    ConsentForm() {
+    }
+
+    public void show(Activity activity, OnConsentFormDismissedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+    }
+
+    public interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(@Nullable FormError formError);
+    }
+}
