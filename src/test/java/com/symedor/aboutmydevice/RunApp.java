@@ -1,0 +1,164 @@
+package com.symedor.aboutmydevice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The start: runs the app as a phone would, under Robolectric. It sends the sticky broadcasts a phone
+ * has (connectivity, battery), launches the manifest's launcher activity, follows every activity the
+ * app starts, taps the views named by id in -Dtaps (comma separated) one after another, and after each
+ * step prints the shown screen's text and writes a PNG of it to target/screens.
+ * Run: mvn -q test -Dtest=RunApp -Dtaps=llBoostNow,llDeviceInfo
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class RunApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int step;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(RunApp.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 300).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100));
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
+        start(new Intent(launcher).setClassName(context, info.activityInfo.name));
+        show("launch");
+        // The splash waits for billing and consent, then its timer, before it moves on.
+        settle(Duration.ofSeconds(20));
+        show("after splash");
+
+        String taps = System.getProperty("taps", "");
+        for (String name : taps.split(",")) {
+            if (name.isEmpty()) continue;
+            View view = find(name);
+            if (view == null) {
+                System.out.println("== no view '" + name + "' on the shown screen");
+                continue;
+            }
+            view.performClick();
+            settle(Duration.ofSeconds(4));
+            show("tap " + name);
+        }
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.peek().pause();
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Lets time pass on the main looper, starting the activities the app asks for and closing the finished ones. */
+    private void settle(Duration duration) throws ClassNotFoundException {
+        for (long waited = 0; waited <= duration.toMillis(); waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Activity top = stack.peek().get();
+            Intent next = shadowOf(top).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(top.getPackageName())) {
+                start(next);
+            } else if (top.isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (stack.isEmpty()) return;
+                stack.peek().resume();
+            }
+        }
+        if (!stack.isEmpty()) stack.peek().get().getWindow().getDecorView();
+    }
+
+    private View find(String name) {
+        Activity activity = stack.peek().get();
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        return activity.findViewById(id);
+    }
+
+    private void show(String what) throws Exception {
+        step++;
+        if (stack.isEmpty()) {
+            System.out.println("== " + step + ". " + what + ": the app has closed");
+            return;
+        }
+        Activity activity = stack.peek().get();
+        StringBuilder text = new StringBuilder();
+        View root = activity.getWindow().getDecorView();
+        collect(root, text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean dialogShown = dialog != null && dialog.isShowing();
+        if (dialogShown) {
+            text.append("  [dialog]\n");
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        System.out.println("== " + step + ". " + what + ": " + activity.getClass().getSimpleName() + "\n" + text);
+
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialogShown) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - dialogView.getWidth()) / 2f, (root.getHeight() - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d-%s.png", step, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot: " + file.getPath());
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+}
