@@ -346,7 +346,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
 
                 }
                 if (!(arrayLine[0].equals("") && arrayLine[1].equals(""))) {
-                    details.add(new DetailItem(arrayLine[0], arrayLine[1], ""));
+                    details.add(new DetailItem(arrayLine[0], arrayLine.length > 1 ? arrayLine[1] : "", ""));
                 }
             }
         }

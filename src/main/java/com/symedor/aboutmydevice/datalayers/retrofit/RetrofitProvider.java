@@ -1,5 +1,8 @@
 package com.symedor.aboutmydevice.datalayers.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,6 +16,9 @@ public class RetrofitProvider {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("ads.base.url", "http://localhost:8080/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies come back on the main thread, as Retrofit does on a device; on a JVM host
+                // (Robolectric) it would call back on OkHttp's thread, which may not touch views.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit.create(service);
     }
