@@ -27,10 +27,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
+import com.symedor.aboutmydevice.FlowSupport;
 import com.symedor.aboutmydevice.R;
-import com.symedor.aboutmydevice.application.BaseApplication;
-import com.symedor.aboutmydevice.utils.AdManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,11 +50,7 @@ public class AboutSystemInfoActivityTest {
 
     @Before
     public void setUp() {
-        AdManager.adsEnabled = false;
-        BaseBillingActivity.resumeRefreshPending = false;
-        BaseBillingActivity.activeActivityNames.clear();
-        BaseApplication.isInBackground = false;
-        BillingClient.ownedPurchases.clear();
+        FlowSupport.resetStatics();
         // The section's AsyncTask runs its background part at once; onPostExecute waits for the looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

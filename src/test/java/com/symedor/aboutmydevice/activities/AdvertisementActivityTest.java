@@ -13,11 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.BillingClient;
+import com.symedor.aboutmydevice.FlowSupport;
 import com.symedor.aboutmydevice.R;
-import com.symedor.aboutmydevice.application.BaseApplication;
 import com.symedor.aboutmydevice.datalayers.storage.AppPref;
-import com.symedor.aboutmydevice.utils.AdManager;
 import com.symedor.aboutmydevice.utils.StorageUtils;
 
 import org.junit.After;
@@ -44,11 +42,7 @@ public class AdvertisementActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AdManager.adsEnabled = false;
-        BaseBillingActivity.resumeRefreshPending = false;
-        BaseBillingActivity.activeActivityNames.clear();
-        BaseApplication.isInBackground = false;
-        BillingClient.ownedPurchases.clear();
+        FlowSupport.resetStatics();
         server.start(); // Robolectric's phone is online, so the screen calls the server.
         System.setProperty("ads.base.url", server.url("/").toString());
     }

@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
+import com.symedor.aboutmydevice.FlowSupport;
 import com.symedor.aboutmydevice.R;
-import com.symedor.aboutmydevice.application.BaseApplication;
 import com.symedor.aboutmydevice.datalayers.storage.AppPref;
 import com.symedor.aboutmydevice.utils.AdManager;
 import com.symedor.aboutmydevice.utils.StorageUtils;
@@ -29,11 +28,7 @@ public class DemoActivityTest {
 
     @Before
     public void setUp() {
-        AdManager.adsEnabled = false;
-        BaseBillingActivity.resumeRefreshPending = false;
-        BaseBillingActivity.activeActivityNames.clear();
-        BaseApplication.isInBackground = false;
-        BillingClient.ownedPurchases.clear();
+        FlowSupport.resetStatics();
         // The server data fetchServerAds stored when the reply carried a change status.
         StorageUtils.writeDataFile(app, "{\"isError\":false,\"changeStatus\":{\"appLogo\":\"\",\"description\":\"We moved\","
                 + "\"buttonText\":\"New App##Install\",\"playStoreUrl\":\"https://store.example/new\"},\"data\":[]}");

@@ -20,10 +20,9 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.firebase.messaging.RemoteMessage;
+import com.symedor.aboutmydevice.FlowSupport;
 import com.symedor.aboutmydevice.R;
-import com.symedor.aboutmydevice.activities.BaseBillingActivity;
 import com.symedor.aboutmydevice.activities.MainActivity;
 import com.symedor.aboutmydevice.activities.SplashActivity;
 import com.symedor.aboutmydevice.application.BaseApplication;
@@ -31,7 +30,6 @@ import com.symedor.aboutmydevice.datalayers.storage.AppPref;
 import com.symedor.aboutmydevice.notification.push.service.FCMIntentService;
 import com.symedor.aboutmydevice.notification.workmanager.NotificationWorkManager;
 import com.symedor.aboutmydevice.notification.workmanager.NotificationWorkStart;
-import com.symedor.aboutmydevice.utils.AdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +49,7 @@ public class NotificationTest {
 
     @Before
     public void setUp() {
-        AdManager.adsEnabled = false;
-        BaseBillingActivity.resumeRefreshPending = false;
-        BaseBillingActivity.activeActivityNames.clear();
-        BaseApplication.isInBackground = false;
-        BillingClient.ownedPurchases.clear();
+        FlowSupport.resetStatics();
     }
 
     @After
