@@ -98,11 +98,11 @@ public class PortsActivity extends BaseBillingActivity {
         details.clear();
         details.add(new DetailItem(getString(R.string.ports_charging), getString(chargingSource()), ""));
         details.add(new DetailItem(getString(R.string.ports_headphone),
-                getString(headsetOn ? R.string.ports_connected : R.string.ports_not_connected), ""));
+                getString(headsetOn ? R.string.ports_connected : R.string.not_connected), ""));
         details.add(new DetailItem(getString(R.string.ports_usb_host),
-                getString(pm.hasSystemFeature(PackageManager.FEATURE_USB_HOST) ? R.string.ports_supported : R.string.ports_not_supported), ""));
+                getString(pm.hasSystemFeature(PackageManager.FEATURE_USB_HOST) ? R.string.supported : R.string.not_supported), ""));
         details.add(new DetailItem(getString(R.string.ports_usb_accessory),
-                getString(pm.hasSystemFeature(PackageManager.FEATURE_USB_ACCESSORY) ? R.string.ports_supported : R.string.ports_not_supported), ""));
+                getString(pm.hasSystemFeature(PackageManager.FEATURE_USB_ACCESSORY) ? R.string.supported : R.string.not_supported), ""));
     }
 
     private int chargingSource() {

@@ -21,7 +21,7 @@ public class DialogUtils {
     public static void showRateUsDialog(Activity activity, View.OnClickListener onRate) {
         showDialog(activity, 0, activity.getString(R.string.dialog_rate_title),
                 activity.getString(R.string.dialog_rate_message),
-                activity.getString(R.string.dialog_rate), activity.getString(R.string.dialog_later), onRate);
+                activity.getString(R.string.lbl_rate), activity.getString(R.string.dialog_later), onRate);
     }
 
     public static void showBuyAdFreeDialog(Activity activity, View.OnClickListener onBuy) {
@@ -45,11 +45,11 @@ public class DialogUtils {
     public static void showLocationDialog(Activity activity, View.OnClickListener onOk) {
         showDialog(activity, 0, activity.getString(R.string.dialog_location_title),
                 activity.getString(R.string.dialog_location_message),
-                activity.getString(R.string.dialog_settings), null, onOk);
+                activity.getString(R.string.lbl_settings), null, onOk);
     }
 
     public static void showDisplayCheckDialog(Context context, String title, String message, View.OnClickListener onStart) {
-        showDialog(context, 0, title, message, context.getString(R.string.dialog_start), null, onStart);
+        showDialog(context, 0, title, message, context.getString(R.string.lbl_start), null, onStart);
     }
 
     public static void showSaveDialog(Context context, View.OnClickListener onOk, String message, int iconRes) {
@@ -59,7 +59,7 @@ public class DialogUtils {
     public static void showNavigatePlaystoreDialog(Activity activity, AdsOfThisCategory ad, View.OnClickListener onOpen) {
         showDialog(activity, 0, activity.getString(R.string.dialog_navigate_title),
                 activity.getString(R.string.dialog_navigate_message, ad.getAppName()),
-                activity.getString(R.string.dialog_open), activity.getString(R.string.dialog_cancel), onOpen);
+                activity.getString(R.string.lbl_open), activity.getString(R.string.dialog_cancel), onOpen);
     }
 
     /**

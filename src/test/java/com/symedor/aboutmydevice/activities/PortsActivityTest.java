@@ -31,7 +31,7 @@ public class PortsActivityTest extends ScreenSupport {
         assertEquals("USB", row(activity, R.id.rvPorts, 0));
         assertEquals("Connected", row(activity, R.id.rvPorts, 1));
         assertEquals("Supported", row(activity, R.id.rvPorts, 2));
-        assertEquals("Not supported", row(activity, R.id.rvPorts, 3));
+        assertEquals("Not Supported", row(activity, R.id.rvPorts, 3));
 
         plug(BatteryManager.BATTERY_PLUGGED_AC);
         assertEquals("AC", row(activity, R.id.rvPorts, 0));
@@ -41,6 +41,6 @@ public class PortsActivityTest extends ScreenSupport {
         assertEquals("Unplugged", row(activity, R.id.rvPorts, 0));
         app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
         idle(0);
-        assertEquals("Not connected", row(activity, R.id.rvPorts, 1));
+        assertEquals("Not Connected", row(activity, R.id.rvPorts, 1));
     }
 }
