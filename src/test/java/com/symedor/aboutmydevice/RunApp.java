@@ -37,8 +37,8 @@ import java.util.Deque;
 /**
  * The start: runs the app as a phone would, under Robolectric. It sends the sticky broadcasts a phone
  * has (connectivity, battery), launches the manifest's launcher activity, follows every activity the
- * app starts, taps the views named by id in -Dtaps (comma separated) one after another, and after each
- * step prints the shown screen's text and writes a PNG of it to target/screens.
+ * app starts, taps the views named by id in -Dtaps (comma separated; "back" is the back key) one after
+ * another, and after each step prints the shown screen's text and writes a PNG of it to target/screens.
  * Run: mvn -q test -Dtest=RunApp -Dtaps=llBoostNow,llDeviceInfo
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,13 @@ public class RunApp {
         String taps = System.getProperty("taps", "");
         for (String name : taps.split(",")) {
             if (name.isEmpty()) continue;
+            if (name.equals("back")) {
+                // The phone's back key.
+                stack.peek().get().onBackPressed();
+                settle(Duration.ofSeconds(4));
+                show("back");
+                continue;
+            }
             View view = find(name);
             if (view == null) {
                 System.out.println("== no view '" + name + "' on the shown screen");
