@@ -1,4 +1,5 @@
-// Stand-in for the User Messaging Platform's ConsentForm: a form that is dismissed as soon as it is shown.
+// Stand-in for the User Messaging Platform's ConsentForm: a form that is dismissed as soon as it is
+// shown; in the EEA (system property ump.region) the user accepts it, so consent is obtained.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -12,7 +13,10 @@ public class ConsentForm {
     }
 
     public void show(Activity activity, OnConsentFormDismissedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            UserMessagingPlatform.getConsentInformation(activity).formAccepted();
+            listener.onConsentFormDismissed(null);
+        });
     }
 
     public interface OnConsentFormDismissedListener {

@@ -1,5 +1,6 @@
-// Stand-in for the User Messaging Platform's ConsentInformation: every update succeeds and finds
-// that no consent is required, so ads may be requested afterwards.
+// Stand-in for the User Messaging Platform's ConsentInformation: every update succeeds. The user's
+// region is the system property ump.region: outside the EEA (anything but "EEA", or unset) no consent
+// is required; in the EEA consent is required until a form has been accepted.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -16,7 +17,11 @@ public class ConsentInformation {
                                          OnConsentInfoUpdateSuccessListener successListener,
                                          OnConsentInfoUpdateFailureListener failureListener) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            consentStatus = ConsentStatus.NOT_REQUIRED;
+            if (!inEea()) {
+                consentStatus = ConsentStatus.NOT_REQUIRED;
+            } else if (consentStatus != ConsentStatus.OBTAINED) {
+                consentStatus = ConsentStatus.REQUIRED;
+            }
             successListener.onConsentInfoUpdateSuccess();
         });
     }
@@ -27,6 +32,15 @@ public class ConsentInformation {
 
     public boolean canRequestAds() {
         return consentStatus == ConsentStatus.NOT_REQUIRED || consentStatus == ConsentStatus.OBTAINED;
+    }
+
+    static boolean inEea() {
+        return "EEA".equals(System.getProperty("ump.region"));
+    }
+
+    /** A consent form shown in the EEA stands for a user who accepts at once. */
+    void formAccepted() {
+        if (inEea()) consentStatus = ConsentStatus.OBTAINED;
     }
 
     public interface OnConsentInfoUpdateSuccessListener {

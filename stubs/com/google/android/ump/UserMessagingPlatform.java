@@ -1,5 +1,5 @@
 // Stand-in for the User Messaging Platform's entry point: one shared consent state, and consent
-// forms that are never needed and close at once.
+// forms that close at once (accepted in the EEA, see ConsentInformation).
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -17,9 +17,14 @@ public final class UserMessagingPlatform {
         return consentInformation;
     }
 
-    /** Consent is never required, so no form is shown and the listener hears no error. */
+    /** A form is shown, and accepted, only while consent is required; the listener hears no error. */
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+                consentInformation.formAccepted();
+            }
+            listener.onConsentFormDismissed(null);
+        });
     }
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener successListener,

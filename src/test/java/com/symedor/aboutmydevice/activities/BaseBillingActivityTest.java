@@ -139,4 +139,24 @@ public class BaseBillingActivityTest {
         assertEquals(canRequestAds, AdManager.adsEnabled);
         assertEquals(completions + 1, host.completions);
     }
+
+    @Test
+    public void consentInTheEeaIsAskedOnStartAndFromSettings() {
+        System.setProperty("ump.region", "EEA");
+        try {
+            open();
+            assertTrue(pref("EEA_USER"));
+            assertTrue(AdManager.adsEnabled);
+
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            idle(100);
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.llConsent).getVisibility());
+            AdManager.adsEnabled = false;
+            click(settings.findViewById(R.id.llConsent));
+            idle(100);
+            assertTrue(AdManager.adsEnabled);
+        } finally {
+            System.clearProperty("ump.region");
+        }
+    }
 }
