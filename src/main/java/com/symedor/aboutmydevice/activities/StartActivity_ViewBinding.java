@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.symedor.aboutmydevice.R;
 
 /**
- * Binds StartActivity's views and sends clicks on the four clickable ones to target.onViewClicked;
+ * Binds StartActivity's views and sends clicks on the five clickable ones to target.onViewClicked;
  * unbind() may run only once.
  */
 public class StartActivity_ViewBinding implements Unbinder {
@@ -31,6 +31,8 @@ public class StartActivity_ViewBinding implements Unbinder {
     private View boostNowView;
 
     private View myWorkView;
+
+    private View serverAdvertiseView;
 
     public StartActivity_ViewBinding(final StartActivity target, View source) {
         this.target = target;
@@ -55,7 +57,15 @@ public class StartActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.rlServerAdvertise = Utils.findRequiredViewAsType(source, R.id.rlServerAdvertise, "field 'rlServerAdvertise'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rlServerAdvertise, "field 'rlServerAdvertise' and method 'onViewClicked'");
+        target.rlServerAdvertise = Utils.castView(view, R.id.rlServerAdvertise, "field 'rlServerAdvertise'", RelativeLayout.class);
+        serverAdvertiseView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
         target.llStartLayout = Utils.findRequiredViewAsType(source, R.id.llStartLayout, "field 'llStartLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ivAddFree, "field 'ivAddFree' and method 'onViewClicked'");
         target.ivAddFree = Utils.castView(view, R.id.ivAddFree, "field 'ivAddFree'", AppCompatImageView.class);
@@ -121,5 +131,7 @@ public class StartActivity_ViewBinding implements Unbinder {
         boostNowView = null;
         myWorkView.setOnClickListener(null);
         myWorkView = null;
+        serverAdvertiseView.setOnClickListener(null);
+        serverAdvertiseView = null;
     }
 }

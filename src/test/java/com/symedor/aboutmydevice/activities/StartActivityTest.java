@@ -53,6 +53,7 @@ public class StartActivityTest {
     @Test
     public void startOpensDashboardAndMyDeviceOpensDeviceInfo() {
         assertEquals(MainActivity.class.getName(), tap(R.id.llBoostNow).getComponent().getClassName());
+        assertEquals(AdvertisementActivity.class.getName(), tap(R.id.rlServerAdvertise).getComponent().getClassName());
         Intent info = tap(R.id.llMyWork);
         assertEquals(AboutSystemInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("Device", info.getStringExtra(start.getString(R.string.shared_title)));
