@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,27 +29,50 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 /**
  * The start: runs the app as a phone would, under Robolectric. It sends the sticky broadcasts a phone
  * has (connectivity, battery), launches the manifest's launcher activity, follows every activity the
- * app starts, taps the views named by id in -Dtaps (comma separated; "back" is the back key) one after
- * another, and after each step prints the shown screen's text and writes a PNG of it to target/screens.
- * Run: mvn -q test -Dtest=RunApp -Dtaps=llBoostNow,llDeviceInfo
+ * app starts, taps the views named by id in -Dtaps (comma separated; "back" is the back key, "allow" and
+ * "deny" answer the last permission request as the system dialog does) one after another, and after each
+ * step prints the shown screen's text and writes a PNG of it to target/screens. The phone has a few
+ * system features, mounted storage and a media player; with -Dstore=true the app was installed from
+ * the Play Store. Run: mvn -q test -Dtest=RunApp -Dtaps=llBoostNow,llDeviceInfo
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = RunApp.TaskShadow.class)
 public class RunApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int step;
+    private Intent permissionRequest;
+
+    /** Notes finishAffinity, after which the phone closes every screen of the task. */
+    @Implements(Activity.class)
+    public static class TaskShadow extends ShadowActivity {
+        static boolean affinityFinished;
+
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            affinityFinished = true;
+            super.finishAffinity();
+        }
+    }
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(RunApp.class).wasSuccessful() ? 0 : 1);
@@ -61,6 +87,20 @@ public class RunApp {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 300).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100));
+        // What a phone has: system features, mounted storage (about 57 GiB, 23 GiB free), a media player.
+        for (String name : new String[]{PackageManager.FEATURE_WIFI, PackageManager.FEATURE_BLUETOOTH,
+                PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FRONT, PackageManager.FEATURE_LOCATION_GPS,
+                PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, PackageManager.FEATURE_USB_HOST}) {
+            FeatureInfo feature = new FeatureInfo();
+            feature.name = name;
+            shadowOf(context.getPackageManager()).addSystemAvailableFeature(feature);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15_000_000, 6_000_000, 6_000_000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        if (Boolean.getBoolean("store")) {
+            context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
+        }
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
@@ -78,6 +118,12 @@ public class RunApp {
                 stack.peek().get().onBackPressed();
                 settle(Duration.ofSeconds(4));
                 show("back");
+                continue;
+            }
+            if (name.equals("allow") || name.equals("deny")) {
+                answerPermissions(name.equals("allow"));
+                settle(Duration.ofSeconds(4));
+                show(name);
                 continue;
             }
             View view = find(name);
@@ -98,17 +144,45 @@ public class RunApp {
         stack.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Lets time pass on the main looper, starting the activities the app asks for and closing the finished ones. */
-    private void settle(Duration duration) throws ClassNotFoundException {
+    /** The system's permission dialog: grants (for allow) and hands the answer back to the asking screen. */
+    private void answerPermissions(boolean allow) {
+        if (permissionRequest == null) {
+            System.out.println("== no permission request to answer");
+            return;
+        }
+        String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(stack.peek().get()).receiveResult(permissionRequest, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        permissionRequest = null;
+    }
+
+    /**
+     * Lets time pass on the main looper (and a little real time, for replies from other threads),
+     * starting the activities the app asks for, showing what it opens in other apps and closing the
+     * finished ones.
+     */
+    private void settle(Duration duration) throws Exception {
         for (long waited = 0; waited <= duration.toMillis(); waited += 100) {
+            Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity top = stack.peek().get();
             Intent next = shadowOf(top).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                permissionRequest = next;
+                System.out.println("== the system asks for "
+                        + Arrays.toString(next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+            } else if (next != null && next.getComponent() != null
                     && next.getComponent().getPackageName().equals(top.getPackageName())) {
                 start(next);
+            } else if (next != null) {
+                System.out.println("== opens another app: " + next.getAction() + " " + next.getDataString());
             } else if (top.isFinishing()) {
                 stack.pop().pause().stop().destroy();
+                while (TaskShadow.affinityFinished && !stack.isEmpty()) stack.pop().stop().destroy();
                 if (stack.isEmpty()) return;
                 stack.peek().resume();
             }
