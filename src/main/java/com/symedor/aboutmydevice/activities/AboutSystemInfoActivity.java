@@ -104,6 +104,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
     ConnectivityManager connectivityManager;
     private String signalStrength = "-";
     private String serviceStatus;
+    private PhoneStateListener listener;
     private String externalPath = "";
 
     /**
@@ -288,6 +289,9 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
             freq = Double.parseDouble(currentLine) / 1000;
 
             return String.valueOf(freq);
+        } catch (NumberFormatException | NullPointerException e) {
+            DebugUtils.Logger.log("NumberFormatException_cpu", e.getMessage());
+            return "-";
         } catch (FileNotFoundException e) {
             DebugUtils.Logger.log("FileNotFoundException_cpu", e.getMessage());
             return "-";
@@ -491,10 +495,12 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         String buildTime = formatBuildTime(Build.TIME) + "\n" + timeZone;
         String fingerPrint = String.valueOf(Build.FINGERPRINT);
         String versionCode = null;
-        // Keeps the name of whichever field getFields returns last. The JDK does not specify the
-        // order of getFields, so this row depends on the runtime's reflection order.
+        // The name of the VERSION_CODES constant whose value is this device's API level.
         for (Field field : Build.VERSION_CODES.class.getFields()) {
-            versionCode = field.getName();
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) versionCode = field.getName();
+            } catch (Exception ignored) {
+            }
         }
         details.add(new DetailItem("Version", version, ""));
         details.add(new DetailItem("Version_Name", versionCode, ""));
@@ -521,7 +527,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         final int emergencyOnly = 2;
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        PhoneStateListener listener = new PhoneStateListener() {
+        listener = new PhoneStateListener() {
             @Override
             public void onServiceStateChanged(ServiceState serviceState) {
                 switch (serviceState.getState()) {
@@ -576,7 +582,6 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
 
             }
         };
-        telephonyManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_SERVICE_STATE);
         String roamingStatus = "Not roaming";
         // Roaming is read only when AppUtils reports a connection, so getActiveNetworkInfo is
         // expected to be non-null on this path.
@@ -592,9 +597,8 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         if (networkName.isEmpty()) networkName = getString(R.string.unavialable);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Without READ_PHONE_STATE nothing is added to details, yet the listener above is
-            // already registered. Its callbacks then call set(6) and set(8) on a list that does
-            // not have those rows.
+            // Without READ_PHONE_STATE nothing is added to details and the listener is not
+            // registered, as its callbacks set rows 6 and 8.
             return;
         }
         String countryIso = String.valueOf(telephonyManager.getSimCountryIso());
@@ -622,13 +626,14 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         details.add(new DetailItem("Sim State", getSimStateText(), ""));
         details.add(new DetailItem("Service Status", serviceStatus, ""));
         details.add(new DetailItem("Country ISO", countryIso, ""));
-        // signalStrength keeps "-" until the first onSignalStrengthsChanged callback. A callback
-        // that fires before this line is reached changes which branch is taken.
+        // signalStrength keeps "-" until the first onSignalStrengthsChanged callback.
         if (!signalStrength.equals("-")) {
             details.add(new DetailItem("Signal Strength", signalStrength + "dbm", ""));
         } else {
             details.add(new DetailItem("Signal Strength", "-", ""));
         }
+        // Registered once the rows its callbacks replace are in the list.
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_SERVICE_STATE);
         addTelephonyDetails();
 
     }
@@ -927,12 +932,12 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
 
     private String getUptime() {
         long millis = SystemClock.elapsedRealtime();
-        // Minutes and seconds subtract the whole hours and whole minutes already counted, so each
-        // stays in 0 to 59. For example, 3725000 ms gives minutes 62 - 60 = 2 and seconds 3725 -
-        // 3720 = 5.
+        // Hours, minutes and seconds subtract the whole days, hours and minutes already counted, so
+        // each stays in its range. For example, 3725000 ms gives minutes 62 - 60 = 2 and seconds
+        // 3725 - 3720 = 5.
         return String.format(Locale.getDefault(), "D-%2d:H-%2d:M-%2d:S-%2d",
                 TimeUnit.MILLISECONDS.toDays(millis),
-                TimeUnit.MILLISECONDS.toHours(millis),
+                TimeUnit.MILLISECONDS.toHours(millis) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millis)),
                 TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes((TimeUnit.MILLISECONDS.toHours(millis))),
                 TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds((TimeUnit.MILLISECONDS.toMinutes(millis))));
     }
@@ -1206,8 +1211,10 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
     }
 
     public String getSimStateText() {
-        // SIM states not listed here, including READY, return "Unavailable".
+        // SIM states not listed here return "Unavailable".
         switch (telephonyManager.getSimState()) {
+            case TelephonyManager.SIM_STATE_READY:
+                return "Sim Ready";
             case TelephonyManager.SIM_STATE_UNKNOWN:
                 return "UnKnown";
             case TelephonyManager.SIM_STATE_ABSENT:
@@ -1362,6 +1369,10 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
             loadTask.cancel(true);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
         // Mirrors the registration condition in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         if (getIntent() != null && getIntent().hasExtra(getString(R.string.shared_title)) && getIntent().getStringExtra(getString(R.string.shared_title)).equals(getString(R.string.network_tag))) {
@@ -1375,8 +1386,10 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
                 unregisterReceiver(batteryChangedBroadcastReceiver);
             }
         }
-
-
+        if (listener != null) {
+            telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -1397,7 +1410,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         // rlMain must declare a LayoutTransition, for example with animateLayoutChanges in the
         // layout. Otherwise getLayoutTransition returns null here.
         rlMain.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
-        // The receivers are registered only for the Network and Battery sections. onBackPressed
+        // The receivers are registered only for the Network and Battery sections. onDestroy
         // unregisters them under the same conditions, so the two checks must stay in step.
         if (getIntent() != null && getIntent().hasExtra(getString(R.string.shared_title)) && getIntent().getStringExtra(getString(R.string.shared_title)).equals(getString(R.string.network_tag))) {
             intentFilter = new IntentFilter();

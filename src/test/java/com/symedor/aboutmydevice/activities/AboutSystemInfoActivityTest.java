@@ -196,12 +196,21 @@ public class AboutSystemInfoActivityTest {
                 "Mobile Network State=Connected:internet", "Sim Operator Code=310260", "Sim State=Sim Absent", "Dual Sim=Supported")));
         assertTrue(titles(rows).containsAll(List.of("Sim Serial No", "Signal Strength", "IMEI 1", "IMEI 2", "SIM 2", "PhoneType")));
 
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+        assertTrue(rows(open("SIM")).contains("Sim State=Sim Ready"));
+
         // The phone state listener fills the Service Status row.
         ServiceState state = new ServiceState();
         state.setState(ServiceState.STATE_IN_SERVICE);
         shadowOf(telephony).setServiceState(state);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rows(activity).contains("Service Status=Voice:In"));
+
+        // Without the phone permission the section stays empty, and phone state changes leave it so.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        AboutSystemInfoActivity denied = open("SIM");
+        shadowOf(telephony).setServiceState(new ServiceState());
+        assertEquals(0, denied.rvDetails.getAdapter().getItemCount());
     }
 
     @Test
