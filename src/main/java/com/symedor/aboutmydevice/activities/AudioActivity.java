@@ -173,13 +173,14 @@ public class AudioActivity extends BaseBillingActivity {
                 }
             }
 
-            if (allowedPermission.size() == grantResults.length) {
+            // An empty result array (a cancelled request) starts nothing.
+            if (grantResults.length > 0 && allowedPermission.size() == grantResults.length) {
                 try {
                     recordAudio(ivRecord);
                 } catch (IOException e) {
                     Logger.log("onRequestPermissionsResult", e.getMessage());
                 }
-            } else {
+            } else if (grantResults.length > 0) {
                 // Any denial shows the explanation dialog, which leads either to a new request or
                 // to app settings.
                 showPermissionDialog(this.requestCode,
@@ -198,7 +199,7 @@ public class AudioActivity extends BaseBillingActivity {
                 onBackPressed();
                 break;
             case R.id.ivCheckVibrate:
-                ivRecord.setEnabled(true);
+                ivRecord.setEnabled(hasMicrophone());
                 ivStop.setEnabled(true);
                 vibrate();
                 break;
@@ -226,18 +227,18 @@ public class AudioActivity extends BaseBillingActivity {
                 }
                 break;
             case R.id.ivPlayForSpeaker:
-                ivRecord.setEnabled(true);
+                ivRecord.setEnabled(hasMicrophone());
                 ivStop.setEnabled(true);
                 playFromAssets();
                 break;
             case R.id.ivStopForSpeaker:
             case R.id.ivStopForHeadPhone:
-                ivRecord.setEnabled(true);
+                ivRecord.setEnabled(hasMicrophone());
                 ivStop.setEnabled(true);
                 stopAllMedia();
                 break;
             case R.id.ivPlayForHeadPhone:
-                ivRecord.setEnabled(true);
+                ivRecord.setEnabled(hasMicrophone());
                 ivStop.setEnabled(true);
                 // Only a wired headset counts as connected.
                 if (audioManager.isWiredHeadsetOn()) {
@@ -250,18 +251,19 @@ public class AudioActivity extends BaseBillingActivity {
     }
 
     /**
-     * A player that exists but is not playing is left alone. IllegalStateException, thrown when
+     * A player is stopped if it is playing, and released. IllegalStateException, thrown when
      * stop() is called in the wrong state, is ignored so callers can invoke this unconditionally.
+     * A recording still running ends as Stop ends it.
      */
     public void stopAllMedia() {
         try {
-            if (player != null && player.isPlaying()) {
-                player.stop();
+            if (player != null) {
+                if (player.isPlaying()) player.stop();
                 player.release();
                 player = null;
             }
             if (recorder != null) {
-                recorder.stop();
+                stopClicked(ivStop);
             }
         } catch (IllegalStateException e) {
         }
@@ -331,11 +333,11 @@ public class AudioActivity extends BaseBillingActivity {
             recorder.setOutputFile(filePath);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             recorder.prepare();
+            recorder.start();
             showMessage(getString(R.string.start_recording), true);
         } catch (Exception e) {
             Logger.log("Exception_start", e.getMessage());
         }
-        recorder.start();
     }
 
     /**
@@ -359,12 +361,12 @@ public class AudioActivity extends BaseBillingActivity {
                 if (null != player) {
                     player.release();
                     player = null;
-                    ivRecord.setEnabled(true);
+                    ivRecord.setEnabled(hasMicrophone());
                 }
             }
         } catch (Exception e) {
             ivPlay.setEnabled(false);
-            ivRecord.setEnabled(true);
+            ivRecord.setEnabled(hasMicrophone());
             ivStop.setEnabled(true);
         }
     }

@@ -476,6 +476,7 @@ public abstract class BaseBillingActivity
               }
             } catch (Exception e) {
               e.printStackTrace();
+              if (adLoaded != null) adLoaded.adLoad(false);
             }
           } else {
             if (adLoaded != null) adLoaded.adLoad(false);

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.SizeF;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -214,10 +215,8 @@ public class CameraActivity extends BaseBillingActivity implements AdCallback {
         pictureSizesList = params.getSupportedPictureSizes();
         Camera.Size sizeForVideoSizeMax = params.getPreferredPreviewSizeForVideo();
         focalLength = String.valueOf(params.getFocalLength());
-        // Only the first entry is the camera's current mode; the other three are fixed constant
-        // names appended to the text.
-        focusModes = params.getFocusMode() + "," + Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE + "," +
-                Camera.Parameters.FOCUS_MODE_INFINITY + "," + Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO;
+        // The focus modes the camera supports.
+        focusModes = TextUtils.join(",", params.getSupportedFocusModes());
         float horizontalViewAngle = params.getHorizontalViewAngle();
         float verticalViewAngle = params.getVerticalViewAngle();
         viewingAngle = String.valueOf(horizontalViewAngle) + "°x" + verticalViewAngle + "°";
@@ -239,9 +238,9 @@ public class CameraActivity extends BaseBillingActivity implements AdCallback {
 
         // When no picture sizes are reported, resolution stays the empty string.
         if (!widths.isEmpty() && !heights.isEmpty()) {
-            // Integer arithmetic truncates: 4000x3000 gives 12000000 / 1024000 = 11 Mpx. The
+            // Integer arithmetic truncates: 4000x3000 gives 12000000 / 1000000 = 12 Mpx. The
             // largest width and largest height may come from different sizes.
-            int mpixel = Collections.max(widths) * Collections.max(heights) / 1024000;
+            int mpixel = Collections.max(widths) * Collections.max(heights) / 1000000;
             resolution = mpixel + " Mpx (" + Collections.max(widths) + "x" + Collections.max(heights) + ")";
         }
 
@@ -296,7 +295,7 @@ public class CameraActivity extends BaseBillingActivity implements AdCallback {
         }
 
         if (!widths.isEmpty() && !heights.isEmpty()) {
-            int mpixel = Collections.max(widths) * Collections.max(heights) / 1024000;
+            int mpixel = Collections.max(widths) * Collections.max(heights) / 1000000;
             resolution = mpixel + " Mpx (" + Collections.max(widths) + "x" + Collections.max(heights) + ")";
         } else {
             resolution = "-";

@@ -50,6 +50,15 @@ public class DisplayActivity extends BaseBillingActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Also when the screen closes other than by back, so no tick or dialog follows.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -98,6 +98,7 @@ public class GpsActivity extends BaseBillingActivity implements LocationListener
     private FusedLocationProviderClient fusedLocationClient;
     private Location lastNetworkLocation;
     private boolean isNetworkProviderEnabled;
+    private android.location.LocationListener networkLocationListener;
 
     /**
      * Sizes can only be read after layout, so the check runs in a one-shot global layout listener.
@@ -160,7 +161,7 @@ public class GpsActivity extends BaseBillingActivity implements LocationListener
             }
             // Network updates are requested at most every 60000 ms (one minute) or after 10 metres
             // of movement.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 10, new android.location.LocationListener() {
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 10, networkLocationListener = new android.location.LocationListener() {
                 @Override
                 public void onLocationChanged(Location networkLocation) {
                     // Only the first network fix is shown; a filled latitude field blocks later
@@ -276,8 +277,8 @@ public class GpsActivity extends BaseBillingActivity implements LocationListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without internet the client and fused provider are never created, so onStart would meet
-        // a null googleApiClient.
+        // Without internet the client and fused provider are never created, and onStart and onStop
+        // skip the null googleApiClient.
         if (!AppUtils.isInternetConnected(this)) {
             showMessage(getString(R.string.please_chk_internet_connections), true);
             return;
@@ -314,7 +315,15 @@ public class GpsActivity extends BaseBillingActivity implements LocationListener
     protected void onStart() {
         super.onStart();
         // Connecting leads to onConnected, where all location requests are made.
-        googleApiClient.connect();
+        if (googleApiClient != null) googleApiClient.connect();
+    }
+
+    @Override
+    protected void onStop() {
+        // Stops the fused and network updates; onStart requests them again.
+        if (googleApiClient != null) googleApiClient.disconnect();
+        if (networkLocationListener != null) locationManager.removeUpdates(networkLocationListener);
+        super.onStop();
     }
 
     @OnClick(R.id.ivBack)

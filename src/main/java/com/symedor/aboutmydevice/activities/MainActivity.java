@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -165,15 +166,15 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
     }
 
     private void scheduleNotificationWork() {
-        // The delay is in minutes, so the helper's result must be a minute count. Each creation of
-        // this activity enqueues another one-shot request.
+        // The delay is in minutes, so the helper's result must be a minute count. KEEP leaves a
+        // one-shot request still pending from an earlier creation of this activity in place.
         long delay = AppUtils.getMinutesUntilNextReminder();
 
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
                 .setInitialDelay(delay, TimeUnit.MINUTES)
                 .build();
 
-        WorkManager.getInstance(getApplicationContext()).enqueue(request);
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(NotificationWorkStart.class.getName(), ExistingWorkPolicy.KEEP, request);
     }
 
     private void initialize() {
@@ -235,9 +236,8 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
 
         LocationManager lm = (LocationManager) MainActivity.this.getSystemService(Context.LOCATION_SERVICE);
         if (lm != null) {
-            // Only the network provider is checked, so a device with just GPS turned on still
-            // counts as location-disabled.
-            enable = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            // Either the GPS or the network provider counts as location enabled.
+            enable = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         }
 
         return enable;
@@ -390,11 +390,10 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
                 }
             }
 
-            // Unlike code 0, there is no length guard here. An empty result array counts as fully
-            // granted and opens the camera screen.
-            if (grantedPermissionList.size() == grantResults.length) {
+            // As for code 0, an empty result array (a cancelled request) opens nothing.
+            if (grantResults.length > 0 && grantedPermissionList.size() == grantResults.length) {
                 openCameraInfo();
-            } else {
+            } else if (grantResults.length > 0) {
                 showPermissionDialog(requestCode, getString(R.string.allow_camera_perission_text_1), cameraPermissions);
             }
         }
@@ -407,10 +406,10 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
                 }
             }
 
-            // With an empty result array this also counts as granted and opens the torch screen.
-            if (grantedPermissionList.size() == grantResults.length) {
+            // An empty result array opens nothing here either.
+            if (grantResults.length > 0 && grantedPermissionList.size() == grantResults.length) {
                 openTorchInfo();
-            } else {
+            } else if (grantResults.length > 0) {
                 showPermissionDialog(requestCode, getString(R.string.allow_torch_permission_text_1), cameraPermissions);
             }
         }
@@ -423,9 +422,8 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
                 }
             }
 
-            // An empty result array counts as granted here too, so the connectivity and location
-            // checks still run.
-            if (grantedPermissionList.size() == grantResults.length) {
+            // An empty result array opens nothing here either.
+            if (grantResults.length > 0 && grantedPermissionList.size() == grantResults.length) {
                 if (AppUtils.isInternetConnected(MainActivity.this)) {
                     if (!isLocationEnabled()) {
                         DialogUtils.showLocationDialog(MainActivity.this, v -> {
@@ -443,7 +441,7 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
                 } else {
                     DialogUtils.showInternetConnectionDialog(MainActivity.this);
                 }
-            } else {
+            } else if (grantResults.length > 0) {
                 showPermissionDialog(requestCode, getString(R.string.allow_location_permission_text_1), locationPermissions);
             }
         }

@@ -106,6 +106,7 @@ public class AdvertisementActivityTest {
     @Test
     public void serverRepliesSetStatusOrReportNotLoaded() throws Exception {
         assertEquals("Store Error", emptyMessage(show("{\"isError\":true}")));
+        assertEquals("Store Error", emptyMessage(show("{\"isError\":false,\"data\":[]}")));
 
         // An empty list keeps the stored data and reports not loaded.
         StorageUtils.writeDataFile(app, "stored");

@@ -2,6 +2,8 @@ package com.symedor.aboutmydevice.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,9 +86,20 @@ public class AudioActivityTest extends ScreenSupport {
         click(activity, R.id.ivRecord);
         var request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+        // A cancelled request starts no recording.
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app.getString(R.string.allow_audio_permission_text_1), dialogText(R.id.tvPermissionMsg));
+    }
+
+    @Test
+    public void withoutAMicrophoneRecordStaysOff() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, false);
+        AudioActivity activity = open(AudioActivity.class);
+        click(activity, R.id.ivCheckVibrate);
+        assertFalse(activity.findViewById(R.id.ivRecord).isEnabled());
     }
 }

@@ -39,7 +39,7 @@ public class CameraActivityTest extends ScreenSupport {
     @Before
     public void cameras() {
         addCamera(0, "4000x3000,1920x1080");
-        addCamera(1, "2560x1920");
+        addCamera(1, "2592x1944");
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(6.4f, 4.8f));
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
@@ -50,12 +50,12 @@ public class CameraActivityTest extends ScreenSupport {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         CameraActivity activity = open(CameraActivity.class);
-        assertEquals("11 Mpx (4000x3000)", text(activity, R.id.tvResolution));
+        assertEquals("12 Mpx (4000x3000)", text(activity, R.id.tvResolution));
         assertEquals("65.0°x50.0°", text(activity, R.id.tvViewingAngle));
         assertEquals("6.4x4.8", text(activity, R.id.tvSensorSize));
         assertEquals("Supported", text(activity, R.id.tvFlash));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llFrontCameraInfo).getVisibility());
-        assertEquals("4 Mpx (2560x1920)", text(activity, R.id.tvFrontResolution));
+        assertEquals("5 Mpx (2592x1944)", text(activity, R.id.tvFrontResolution));
 
         click(activity, R.id.cvTestCamera);
         Intent capture = shadowOf(activity).getNextStartedActivity();

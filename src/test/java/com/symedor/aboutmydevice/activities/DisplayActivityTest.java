@@ -13,6 +13,8 @@ import com.symedor.aboutmydevice.R;
 import com.symedor.aboutmydevice.ScreenSupport;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DisplayActivityTest extends ScreenSupport {
 
@@ -38,5 +40,15 @@ public class DisplayActivityTest extends ScreenSupport {
         assertEquals(activity.getString(R.string.display_test_complete), dialogText(R.id.tvDialogMessage));
         tapDialog(R.id.tvDialogPositive);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingDuringTheTestStopsTheTimer() {
+        ActivityController<DisplayActivity> screen = Robolectric.buildActivity(DisplayActivity.class).setup();
+        tapDialog(R.id.tvDialogPositive);
+        idle(3000);
+        screen.pause().stop().destroy();
+        idle(18000);
+        assertNull(dialogText(R.id.tvDialogMessage));
     }
 }

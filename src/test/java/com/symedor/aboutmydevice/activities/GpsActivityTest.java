@@ -1,6 +1,7 @@
 package com.symedor.aboutmydevice.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import com.symedor.aboutmydevice.ScreenSupport;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
 public class GpsActivityTest extends ScreenSupport {
@@ -61,5 +64,22 @@ public class GpsActivityTest extends ScreenSupport {
         assertEquals(View.GONE, activity.findViewById(R.id.llNetworkProvider).getVisibility());
         fix(LocationManager.GPS_PROVIDER, 52.5, 4);
         assertEquals("52.5", text(activity, R.id.tvLatitude));
+    }
+
+    @Test
+    public void opensOfflineAndStopsItsUpdatesWhileNotShown() {
+        setOnline(false);
+        open(GpsActivity.class);
+
+        setOnline(true);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ActivityController<GpsActivity> screen = Robolectric.buildActivity(GpsActivity.class).setup();
+        idle(0);
+        assertEquals(2, locations.getLocationUpdateListeners().size());
+        screen.stop();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+        screen.start();
+        idle(0);
+        assertEquals(2, locations.getLocationUpdateListeners().size());
     }
 }

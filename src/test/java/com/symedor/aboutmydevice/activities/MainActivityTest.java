@@ -41,12 +41,13 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         app = reset(true);
-        setLocationOn(true);
+        setLocationOn(true, true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private void setLocationOn(boolean on) {
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, on);
+    private void setLocationOn(boolean gps, boolean network) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, network);
     }
 
     /** The app screen started since the last call, or null; the permission request intent is skipped. */
@@ -120,16 +121,16 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals(3, settings.requestCode);
 
-        // A cancelled (empty) result opens nothing for code 0 but opens the camera screen for code 2.
+        // A cancelled (empty) result opens nothing.
         main.onRequestPermissionsResult(0, new String[0], new int[0]);
         assertNull(started());
         main.onRequestPermissionsResult(2, new String[0], new int[0]);
-        assertEquals(CameraActivity.class.getName(), started());
+        assertNull(started());
     }
 
     @Test
     public void gpsNeedsLocationOnAndAConnection() {
-        setLocationOn(false);
+        setLocationOn(false, false);
         main.onRequestPermissionsResult(1, LOCATION, new int[]{G, G});
         assertEquals(main.getString(R.string.dialog_location_title), dialogText(R.id.tvDialogTitle));
         tapDialog(R.id.tvDialogPositive);
@@ -137,7 +138,11 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
         assertEquals(1, settings.requestCode);
 
-        setLocationOn(true);
+        // GPS alone counts as location on.
+        setLocationOn(true, false);
+        main.onRequestPermissionsResult(1, LOCATION, new int[]{G, G});
+        assertEquals(GpsActivity.class.getName(), started());
+
         setOnline(false);
         main.onRequestPermissionsResult(1, LOCATION, new int[]{G, G});
         assertEquals(main.getString(R.string.dialog_no_internet_title), dialogText(R.id.tvDialogTitle));
@@ -157,7 +162,7 @@ public class MainActivityTest {
             main.onActivityResult(code, 0, null);
             assertEquals(screens[code], started());
         }
-        setLocationOn(false);
+        setLocationOn(false, false);
         main.onActivityResult(1, 0, null);
         assertNull(started());
     }
@@ -166,8 +171,7 @@ public class MainActivityTest {
     public void schedulesTheReminderWork() throws Exception {
         WorkManager workManager = WorkManager.getInstance(app);
         String tag = NotificationWorkStart.class.getName();
-        int before = workManager.getWorkInfosByTag(tag).get().size();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(before + 1, workManager.getWorkInfosByTag(tag).get().size());
+        assertEquals(1, workManager.getWorkInfosForUniqueWork(tag).get().size());
     }
 }
