@@ -61,6 +61,7 @@ public class AdManager {
     public static void showBannerAd(ViewGroup container, Context context) {
         if (AppPref.getInstance(context).getValue("isStatusChanged", false)) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_demo_banner, container, false);
+            container.removeAllViews();
             container.addView(view);
             bindDemoBanner(view, context);
             container.setVisibility(View.VISIBLE);
@@ -135,6 +136,7 @@ public class AdManager {
     public static void showNativeAd(final FrameLayout layout, boolean isBig, final Activity activity) {
         if (AppPref.getInstance(activity).getValue("isStatusChanged", false)) {
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_demo_banner, layout, false);
+            layout.removeAllViews();
             layout.addView(view);
             bindDemoBanner(view, activity);
             layout.setVisibility(View.VISIBLE);
@@ -197,6 +199,7 @@ public class AdManager {
     public static void showMediumRectangleBannerAd(ViewGroup container, Context context) {
         if (AppPref.getInstance(context).getValue("isStatusChanged", false)) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_demo_banner, container, false);
+            container.removeAllViews();
             container.addView(view);
             bindDemoBanner(view, context);
             container.setVisibility(View.VISIBLE);
@@ -416,8 +419,8 @@ public class AdManager {
 
 
     /**
-     * Fills the demo banner from the JSON ad-data file; an empty or missing file makes fromJson
-     * return null, and the dereferences below then throw.
+     * Fills the demo banner from the JSON ad-data file; an empty or missing file, or one stored
+     * without a change status, leaves no demo app to show, so the banner is hidden.
      */
     private static void bindDemoBanner(View view, final Context context) {
         RelativeLayout rlMain = view.findViewById(R.id.rlMain);
@@ -430,6 +433,10 @@ public class AdManager {
         String dataString = StorageUtils.readDataFile(context);
         AdDataResponse response;
         response = new Gson().fromJson(dataString, AdDataResponse.class);
+        if (response == null || response.getChangeStatus() == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
 
         changeStatus = response.getChangeStatus();
 

@@ -125,7 +125,11 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-
+                        // An ad that failed to show is dropped and a new one is loaded, as after
+                        // dismissal.
+                        appOpenAd = null;
+                        isShowingAd = false;
+                        loadAppOpenAd(isFromPlayStore, isNotRemovedAd, adsEnabled);
                     }
 
                     @Override
@@ -142,7 +146,7 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
         if (appOpenAd != null) {
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
-            // currentActivity is the last started or resumed activity; it is null after any
+            // currentActivity is the last started or resumed activity; it is null only after that
             // activity is destroyed.
             appOpenAd.show(currentActivity);
         }
@@ -153,7 +157,9 @@ public class AppOpenAdManager implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

@@ -83,10 +83,11 @@ public class PermissionUtils {
     }
 
     /**
-     * Only one permission dialog is tracked; a new call overwrites the reference without
-     * dismissing an earlier dialog.
+     * Only one permission dialog is tracked; a new call dismisses an earlier dialog before
+     * replacing the reference.
      */
     public static void showPermissionDialog(Activity activity, String permissionDetail, String permissionDescription, View.OnClickListener onClickAllow, View.OnClickListener onClickSkip) {
+        dismissPermissionDialog();
         permissionDialog = new Dialog(activity);
         permissionDialog.setContentView(R.layout.dialog_external_permisions);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -96,9 +97,10 @@ public class PermissionUtils {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            // Replaces the MATCH_PARENT width set above with 90% of the stored screen height; for
-            // example, a height of 2000 gives a width of 1800 px.
-            lp.width = AppState.screenHeight - AppState.screenHeight / 10;
+            // Replaces the MATCH_PARENT width set above with 90% of the screen width; for example,
+            // a width of 1080 gives a width of 972 px.
+            int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+            lp.width = screenWidth - screenWidth / 10;
             window.setAttributes(lp);
         }
         TextView tvAllow = permissionDialog.findViewById(R.id.tvAllow);

@@ -22,15 +22,13 @@ public class StorageUtils {
      */
     public static String readDataFile(Context context) {
         StringBuilder text = new StringBuilder();
-        try {
-            File fileDir = new File(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
-            FileInputStream fis = new FileInputStream(fileDir);
+        File fileDir = new File(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
+        try (FileInputStream fis = new FileInputStream(fileDir)) {
             // available() is used as the file size, and a single read() fills the buffer; bytes
             // are decoded with the platform default charset.
             int size = fis.available();
             byte[] buffer = new byte[size];
             fis.read(buffer);
-            fis.close();
 
             text.append(new String(buffer));
         } catch (IOException e) {
@@ -60,11 +58,9 @@ public class StorageUtils {
      * Overwrites the ad-data file that readDataFile reads; IO errors are only logged.
      */
     public static void writeDataFile(Context context, String dataString) {
-        try {
-            FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
+        try (FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName)) {
             fileWriter.write(dataString);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -67,5 +68,13 @@ public class DemoActivityTest {
         assertEquals("Install", text(container.findViewById(R.id.tvNavigate)));
         container.findViewById(R.id.rlMain).performClick();
         assertOpensStore(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void noDemoBannerWhenNoDataIsStored() {
+        StorageUtils.deleteDataFile(app);
+        FrameLayout container = new FrameLayout(app);
+        AdManager.showBannerAd(container, app);
+        assertEquals(View.GONE, container.getChildAt(0).getVisibility());
     }
 }
