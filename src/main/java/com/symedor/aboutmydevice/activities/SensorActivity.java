@@ -4,6 +4,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.hardware.TriggerEvent;
+import android.hardware.TriggerEventListener;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.symedor.aboutmydevice.R;
 import com.symedor.aboutmydevice.utils.AdManager;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -38,6 +41,9 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
     RelativeLayout rlAds;
     private SensorManager mySensorManager;
     List<Sensor> deviceSensors;
+    // The listeners registered by the add methods, released in onDestroy.
+    private final List<SensorEventListener> listeners = new ArrayList<>();
+    private final List<TriggerEventListener> triggerListeners = new ArrayList<>();
 
     private void addLightSensor() {
 
@@ -74,9 +80,10 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
             }
         };
         // A null sensor is passed on to registerListener unchanged when none exists. Listeners
-        // registered here are never unregistered anywhere in this class.
+        // registered here are unregistered in onDestroy.
         mySensorManager.registerListener(myLightEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myLightEventListener);
 
     }
 
@@ -100,23 +107,13 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             public void onSensorChanged(SensorEvent event) {
 
-                final float alpha = 0.8f;
-
-                // The array is created fresh on every event, so gravity always starts at zero and
-                // each component comes out as 0.2 times the raw reading. For a reading of 9.8 on
-                // Z, gravity becomes 1.96 and the shown value is 9.8 minus 1.96, or 7.84. Nothing
-                // carries over between events.
-                float[] gravity = new float[3];
-                gravity[0] = alpha * gravity[0] + (1 - alpha) * event.values[0];
-                gravity[1] = alpha * gravity[1] + (1 - alpha) * event.values[1];
-                gravity[2] = alpha * gravity[2] + (1 - alpha) * event.values[2];
-
+                // The readings are already free of gravity, so they are shown as they come.
                 float[] linear_acceleration = {0, 0, 0};
 
                 if (event.sensor == mySensor) {
-                    linear_acceleration[0] = event.values[0] - gravity[0];
-                    linear_acceleration[1] = event.values[1] - gravity[1];
-                    linear_acceleration[2] = event.values[2] - gravity[2];
+                    linear_acceleration[0] = event.values[0];
+                    linear_acceleration[1] = event.values[1];
+                    linear_acceleration[2] = event.values[2];
                     String msg =
                             "X: " + Float.toString(linear_acceleration[0])
                                     + "m/s2\nY: " + Float.toString(linear_acceleration[1])
@@ -127,6 +124,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myLinearAccelerationrEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myLinearAccelerationrEventListener);
     }
 
     private void addMagnetometerSensor() {
@@ -163,6 +161,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myMagnetometerEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myMagnetometerEventListener);
     }
 
     private void addMagneticFieldUncalibratedSensor() {
@@ -200,6 +199,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
             };
             mySensorManager.registerListener(myMagFieldUncaliEventListener, mySensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
+            listeners.add(myMagFieldUncaliEventListener);
 
         }
     }
@@ -213,19 +213,16 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             View motionDetectView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
-            SensorEventListener myMotionDectEventListener;
+            TriggerEventListener myMotionDectEventListener;
             final AppCompatTextView sensorName = (AppCompatTextView) motionDetectView.findViewById(R.id.tvSensorName);
             final AppCompatTextView sensorVendor = (AppCompatTextView) motionDetectView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(motionDetectView);
             sensorName.setText(R.string.motiondetect);
 
             myMotionDectEventListener
-                    = new SensorEventListener() {
+                    = new TriggerEventListener() {
 
-                public void onAccuracyChanged(Sensor arg0, int arg1) {
-                }
-
-                public void onSensorChanged(SensorEvent event) {
+                public void onTrigger(TriggerEvent event) {
 
                     // This check compares the sensor type instead of the sensor instance; any
                     // sensor of this type that sends to the listener passes it.
@@ -235,8 +232,9 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     }
                 }
             };
-            mySensorManager.registerListener(myMotionDectEventListener, mySensor,
-                    SensorManager.SENSOR_DELAY_NORMAL);
+            // A motion detect sensor is one-shot, so it is armed as a trigger.
+            mySensorManager.requestTriggerSensor(myMotionDectEventListener, mySensor);
+            triggerListeners.add(myMotionDectEventListener);
 
         }
     }
@@ -275,6 +273,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myOrientationEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myOrientationEventListener);
     }
 
     private void addPose6DofSensor() {
@@ -303,19 +302,17 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                 // event it is given.
                 public void onSensorChanged(SensorEvent event) {
 
-                    // Math.sin takes radians, so 476 is read as radians and gives one fixed factor
-                    // that scales every reading by the same amount.
-                    float x_s = (float) (event.values[0] * java.lang.Math.sin(476));
-                    float y_s = (float) (event.values[1] * java.lang.Math.sin(476));
-                    // Z is worked out from values[0], the same input as X, so X and Z always show
-                    // the same number.
-                    float z_s = (float) (event.values[0] * java.lang.Math.sin(476));
+                    // values[0] to values[2] are the x, y and z parts of the rotation quaternion.
+                    float x_s = event.values[0];
+                    float y_s = event.values[1];
+                    float z_s = event.values[2];
                     String msg = "X : " + Float.toString(x_s) + "\n" + "Y : " + Float.toString(y_s) + "\n" + "Z : " + Float.toString(z_s) + "\n";
                     sensorVendor.setText(msg);
                 }
             };
             mySensorManager.registerListener(myPose6DofEventListener, mySensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
+            listeners.add(myPose6DofEventListener);
         }
 
     }
@@ -354,6 +351,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         mySensorManager.registerListener(myPressureEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myPressureEventListener);
     }
 
     ;
@@ -379,16 +377,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
 
                 if (event.sensor == mySensor) {
-                    // Only an exact 0 counts as near. Any other distance, even a small one, shows
+                    // A distance below the maximum range counts as near; the maximum range shows
                     // as far.
-                    if (event.values[0] == 0) {
+                    if (event.values[0] < mySensor.getMaximumRange()) {
                         sensorVendor.setText(R.string.near);
                     } else {
                         sensorVendor.setText(R.string.far);
 
                     }
-                    // The return value is thrown away, so this call changes nothing on screen.
-                    mySensor.getMaximumRange();
 
                 }
             }
@@ -396,6 +392,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         mySensorManager.registerListener(myProximitySensorEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myProximitySensorEventListener);
 
     }
 
@@ -431,6 +428,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         mySensorManager.registerListener(myHumiditySensorEventListener, humiditySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myHumiditySensorEventListener);
 
     }
 
@@ -473,7 +471,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                 if (event.sensor == mySensor) {
                     String msg = "Yaw: " + Float.toString(RVV[0]) +
                             "\nPitch: " + Float.toString(RVV[1]) +
-                            "uT\nRoll: " + Float.toString(RVV[2]);
+                            "\nRoll: " + Float.toString(RVV[2]);
                     sensorVendor.setText(msg);
                 }
 
@@ -482,6 +480,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myRotationVectorEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myRotationVectorEventListener);
 
     }
 
@@ -495,20 +494,16 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             View SignificantMotionView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
-            SensorEventListener mySignificantSensorEventListener;
+            TriggerEventListener mySignificantSensorEventListener;
             final AppCompatTextView sensorName = (AppCompatTextView) SignificantMotionView.findViewById(R.id.tvSensorName);
             final AppCompatTextView sensorVendor = (AppCompatTextView) SignificantMotionView.findViewById(R.id.tvSensorDetail);
             if (significantSensor != null) llSensorScreenMain.addView(SignificantMotionView);
             sensorName.setText(R.string.significantmotion);
 
             mySignificantSensorEventListener
-                    = new SensorEventListener() {
+                    = new TriggerEventListener() {
 
-                public void onAccuracyChanged(Sensor arg0, int arg1) {
-                }
-
-
-                public void onSensorChanged(SensorEvent event) {
+                public void onTrigger(TriggerEvent event) {
 
                     if (event.sensor.getType() == Sensor.TYPE_SIGNIFICANT_MOTION) {
 
@@ -518,10 +513,9 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                 }
             };
 
-            // A significant motion sensor is a one-shot sensor, so registerListener with a normal
-            // delay may not deliver any events; the card can stay showing only its title.
-            mySensorManager.registerListener(mySignificantSensorEventListener, significantSensor,
-                    SensorManager.SENSOR_DELAY_NORMAL);
+            // A significant motion sensor is a one-shot sensor, so it is armed as a trigger.
+            mySensorManager.requestTriggerSensor(mySignificantSensorEventListener, significantSensor);
+            triggerListeners.add(mySignificantSensorEventListener);
         }
 
     }
@@ -535,16 +529,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             View stationaryDetectView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
-            SensorEventListener myStationaryDetectEventListener;
+            TriggerEventListener myStationaryDetectEventListener;
             final AppCompatTextView sensorName = (AppCompatTextView) stationaryDetectView.findViewById(R.id.tvSensorName);
             final AppCompatTextView sensorVendor = (AppCompatTextView) stationaryDetectView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(stationaryDetectView);
             sensorName.setText(R.string.stationarydetect);
             myStationaryDetectEventListener
-                    = new SensorEventListener() {
-                public void onAccuracyChanged(Sensor arg0, int arg1) {
-                }
-                public void onSensorChanged(SensorEvent event) {
+                    = new TriggerEventListener() {
+                public void onTrigger(TriggerEvent event) {
                     if (event.sensor.getType() == Sensor.TYPE_STATIONARY_DETECT) {
 
                         String msg = "Stationary Detect: " + ((int) event.values[0]);
@@ -554,8 +546,9 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
                 }
             };
-            mySensorManager.registerListener(myStationaryDetectEventListener, mySensor,
-                    SensorManager.SENSOR_DELAY_NORMAL);
+            // A stationary detect sensor is one-shot, so it is armed as a trigger.
+            mySensorManager.requestTriggerSensor(myStationaryDetectEventListener, mySensor);
+            triggerListeners.add(myStationaryDetectEventListener);
 
         }
     }
@@ -596,6 +589,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             mySensorManager.registerListener(myStepCounterEventListener, mySensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
+            listeners.add(myStepCounterEventListener);
 
         }
 
@@ -634,6 +628,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             mySensorManager.registerListener(myStepDetectorEventListener, mySensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
+            listeners.add(myStepDetectorEventListener);
 
         }
 
@@ -672,6 +667,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myStowedEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myStowedEventListener);
     }
 
     private void addTemperatureSensor() {
@@ -700,6 +696,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myTemperatureEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myTemperatureEventListener);
 
     }
 
@@ -730,16 +727,15 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
             if (mySensor != null) llSensorScreenMain.addView(accelerometerUncalibratedView);
             myAccelerometerUncalibratedEventListener
                     = new SensorEventListener() {
+                // Gravity is kept between events, so the filter follows it over time.
+                final float[] gravity = new float[3];
+
                 public void onAccuracyChanged(Sensor arg0, int arg1) {
 
                 }
                 public void onSensorChanged(SensorEvent event) {
                     final float alpha = 0.8f;
 
-                    // The array is created fresh on every event, so the filter has no history:
-                    // gravity is 0.2 times the reading and the shown value is 0.8 times the
-                    // reading. A raw 10.0 m/s2 shows as 8.0.
-                    float[] gravity = new float[3];
                     gravity[0] = alpha * gravity[0] + (1 - alpha) * event.values[0];
                     gravity[1] = alpha * gravity[1] + (1 - alpha) * event.values[1];
                     gravity[2] = alpha * gravity[2] + (1 - alpha) * event.values[2];
@@ -760,6 +756,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
             };
             mySensorManager.registerListener(myAccelerometerUncalibratedEventListener, mySensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
+            listeners.add(myAccelerometerUncalibratedEventListener);
         }
 
     }
@@ -778,6 +775,9 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         myAccelerometerEventListener
                 = new SensorEventListener() {
+            // Gravity is kept between events, so the filter follows it over time.
+            final float[] gravity = new float[3];
+
             public void onAccuracyChanged(Sensor arg0, int arg1) {
             }
 
@@ -785,9 +785,6 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
                 final float alpha = 0.8f;
 
-                // The array is created fresh on every event, so the shown value is always 0.8
-                // times the raw reading. For example 9.81 on Z shows as about 7.848.
-                float[] gravity = new float[3];
                 gravity[0] = alpha * gravity[0] + (1 - alpha) * event.values[0];
                 gravity[1] = alpha * gravity[1] + (1 - alpha) * event.values[1];
                 gravity[2] = alpha * gravity[2] + (1 - alpha) * event.values[2];
@@ -811,6 +808,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         mySensorManager.registerListener(myAccelerometerEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myAccelerometerEventListener);
 
     }
 
@@ -842,6 +840,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myAmbientTempEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myAmbientTempEventListener);
 
     }
 
@@ -875,6 +874,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myFlatDownEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myFlatDownEventListener);
 
     }
 
@@ -907,6 +907,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myFlatUpEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myFlatUpEventListener);
 
     }
 
@@ -941,6 +942,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myNamedSensorEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myNamedSensorEventListener);
     }
 
     private void addGyroscopeSensor() {
@@ -972,6 +974,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         };
         mySensorManager.registerListener(myGyroEventListener, mySensor,
                 SensorManager.SENSOR_DELAY_NORMAL);
+        listeners.add(myGyroEventListener);
     }
 
     private void addGyroscopeUncalibratedSensor() {
@@ -1005,6 +1008,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
             };
             mySensorManager.registerListener(myGyroUEventListener, mySensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
+            listeners.add(myGyroUEventListener);
         }
     }
 
@@ -1040,6 +1044,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             mySensorManager.registerListener(myHeartBeatSensorEventListener, mySensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
+            listeners.add(myHeartBeatSensorEventListener);
         }
     }
 
@@ -1076,6 +1081,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             mySensorManager.registerListener(myHeartRateSensorEventListener, mySensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
+            listeners.add(myHeartRateSensorEventListener);
         }
     }
 
@@ -1107,11 +1113,12 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         // When there is no sensor service, the screen shows no sensor cards at all.
         if (mySensorManager != null) {
-            // Every sensor the device reports is walked once; a type listed more than once here
-            // adds one more card and one more listener per entry, because each add method looks up
-            // the default sensor again instead of using the one from the loop.
+            // Every sensor the device reports is walked once; as each add method shows the default
+            // sensor of its type, only that sensor adds a card, so a type listed more than once
+            // gets one card and one listener.
             deviceSensors = mySensorManager.getSensorList(Sensor.TYPE_ALL);
             for (Sensor sensor : deviceSensors) {
+                if (sensor != mySensorManager.getDefaultSensor(sensor.getType())) continue;
                 // Types without a case are skipped silently, and the gravity, game rotation vector
                 // and geomagnetic rotation vector cases are left empty on purpose so they add no
                 // card.
@@ -1212,6 +1219,13 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (SensorEventListener listener : listeners) mySensorManager.unregisterListener(listener);
+        for (TriggerEventListener listener : triggerListeners) mySensorManager.cancelTriggerSensor(listener, null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.ivBack)
