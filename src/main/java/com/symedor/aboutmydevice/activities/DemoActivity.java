@@ -64,15 +64,17 @@ public class DemoActivity extends BaseBillingActivity {
     @OnClick(R.id.tvNavigate)
     public void onViewClicked() {
         // adData is set in onCreate; the URL may be empty, in which case openUrl does nothing.
-        openUrl(adData.getChangeStatus().getPlayStoreUrl());
+        // Without stored data the button does nothing.
+        if (adData != null && adData.getChangeStatus() != null) openUrl(adData.getChangeStatus().getPlayStoreUrl());
     }
 
     private void loadAdData() {
         String jsonData = StorageUtils.readDataFile(this);
         Gson gson = new Gson();
-        // Gson returns null for empty input, so the getChangeStatus calls below assume the file
-        // holds valid data.
+        // Gson returns null for empty input; with no data or no change status stored, the screen
+        // keeps its empty layout.
         adData = gson.fromJson(jsonData, AdDataResponse.class);
+        if (adData == null || adData.getChangeStatus() == null) return;
         ChangeStatus changeStatus = adData.getChangeStatus();
 
         try {

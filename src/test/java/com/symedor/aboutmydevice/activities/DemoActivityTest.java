@@ -1,6 +1,7 @@
 package com.symedor.aboutmydevice.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,9 @@ public class DemoActivityTest {
         FrameLayout container = new FrameLayout(app);
         AdManager.showBannerAd(container, app);
         assertEquals(View.GONE, container.getChildAt(0).getVisibility());
+        // The demo screen opens with its empty layout, and its button opens nothing.
+        DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        activity.findViewById(R.id.tvNavigate).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

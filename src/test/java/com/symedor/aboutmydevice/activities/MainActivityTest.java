@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: the dashboard, its tiles, permission flows and the reminder work. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,9 @@ public class MainActivityTest {
             assertEquals(main.getString((int) d[2]), dialogText(R.id.tvPermissionMsg));
             assertNull(started());
         }
+        // The permission dialog takes 90% of the screen's width.
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width - width / 10, ShadowDialog.getLatestDialog().getWindow().getAttributes().width);
         // Allow, when the system will not ask again, opens the app's settings with the same code.
         tapDialog(R.id.tvAllow);
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
