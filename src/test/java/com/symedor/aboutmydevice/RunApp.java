@@ -10,10 +10,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.SizeF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,7 +55,7 @@ import java.util.Deque;
  * app starts, taps the views named by id in -Dtaps (comma separated; "back" is the back key, "allow" and
  * "deny" answer the last permission request as the system dialog does) one after another, and after each
  * step prints the shown screen's text and writes a PNG of it to target/screens. The phone has a few
- * system features, mounted storage and a media player; with -Dstore=true the app was installed from
+ * system features, a back and a front camera, mounted storage and a media player; with -Dstore=true the app was installed from
  * the Play Store. Run: mvn -q test -Dtest=RunApp -Dtaps=llBoostNow,llDeviceInfo
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,14 +92,20 @@ public class RunApp {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, 300).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100));
-        // What a phone has: system features, mounted storage (about 57 GiB, 23 GiB free), a media player.
+        // What a phone has: system features, two cameras, mounted storage (about 57 GiB, 23 GiB free), a media player.
         for (String name : new String[]{PackageManager.FEATURE_WIFI, PackageManager.FEATURE_BLUETOOTH,
                 PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_CAMERA_FRONT, PackageManager.FEATURE_LOCATION_GPS,
                 PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, PackageManager.FEATURE_USB_HOST}) {
             FeatureInfo feature = new FeatureInfo();
             feature.name = name;
             shadowOf(context.getPackageManager()).addSystemAvailableFeature(feature);
+            shadowOf(context.getPackageManager()).setSystemFeature(name, true);
         }
+        addCamera(0, "4000x3000,1920x1080", "auto,continuous-picture,infinity");
+        addCamera(1, "2592x1944", "fixed");
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(6.4f, 4.8f));
+        shadowOf((CameraManager) context.getSystemService(android.content.Context.CAMERA_SERVICE)).addCamera("0", characteristics);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15_000_000, 6_000_000, 6_000_000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -135,6 +146,21 @@ public class RunApp {
             settle(Duration.ofSeconds(4));
             show("tap " + name);
         }
+    }
+
+    /** Gives camera id the parameters a phone's camera reports. */
+    private static void addCamera(int id, String pictureSizes, String focusModes) {
+        Camera camera = Camera.open(id);
+        Camera.Parameters params = camera.getParameters();
+        params.set("picture-size-values", pictureSizes);
+        params.set("preferred-preview-size-for-video", "1920x1080");
+        params.set("focal-length", "4.2");
+        params.set("horizontal-view-angle", "65.0");
+        params.set("vertical-view-angle", "50.0");
+        params.set("focus-mode-values", focusModes);
+        params.set("focus-mode", focusModes.split(",")[0]);
+        camera.setParameters(params);
+        camera.release();
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
