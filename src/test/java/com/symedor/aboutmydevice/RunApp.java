@@ -101,11 +101,7 @@ public class RunApp {
             shadowOf(context.getPackageManager()).addSystemAvailableFeature(feature);
             shadowOf(context.getPackageManager()).setSystemFeature(name, true);
         }
-        addCamera(0, "4000x3000,1920x1080", "auto,continuous-picture,infinity");
-        addCamera(1, "2592x1944", "fixed");
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(6.4f, 4.8f));
-        shadowOf((CameraManager) context.getSystemService(android.content.Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+        addCameras(context);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15_000_000, 6_000_000, 6_000_000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -148,7 +144,18 @@ public class RunApp {
         }
     }
 
-    /** Gives camera id the parameters a phone's camera reports. */
+    /**
+     * A back camera (id 0, 12 Mpx, with its sensor's physical size in the CameraManager) and a front
+     * camera (id 1, 5 Mpx) with the parameters a phone's camera reports; the camera tests use them too.
+     */
+    public static void addCameras(android.content.Context context) {
+        addCamera(0, "4000x3000,1920x1080", "auto,continuous-picture,infinity");
+        addCamera(1, "2592x1944", "fixed");
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(6.4f, 4.8f));
+        shadowOf((CameraManager) context.getSystemService(android.content.Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+    }
+
     private static void addCamera(int id, String pictureSizes, String focusModes) {
         Camera camera = Camera.open(id);
         Camera.Parameters params = camera.getParameters();

@@ -3,46 +3,24 @@ package com.symedor.aboutmydevice.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.util.SizeF;
 import android.view.View;
 
 import com.symedor.aboutmydevice.R;
+import com.symedor.aboutmydevice.RunApp;
 import com.symedor.aboutmydevice.ScreenSupport;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 public class CameraActivityTest extends ScreenSupport {
 
-    /** Gives camera id the parameters a phone's camera reports. */
-    private static void addCamera(int id, String pictureSizes) {
-        Camera camera = Camera.open(id);
-        Camera.Parameters params = camera.getParameters();
-        params.set("picture-size-values", pictureSizes);
-        params.set("preferred-preview-size-for-video", "1920x1080");
-        params.set("focal-length", "4.2");
-        params.set("horizontal-view-angle", "65.0");
-        params.set("vertical-view-angle", "50.0");
-        camera.setParameters(params);
-        camera.release();
-    }
-
     @Before
     public void cameras() {
-        addCamera(0, "4000x3000,1920x1080");
-        addCamera(1, "2592x1944");
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE, new SizeF(6.4f, 4.8f));
-        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+        RunApp.addCameras(app);
     }
 
     @Test
