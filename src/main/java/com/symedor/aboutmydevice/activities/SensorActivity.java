@@ -53,8 +53,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View lightSensorView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myLightEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) lightSensorView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) lightSensorView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = lightSensorView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = lightSensorView.findViewById(R.id.tvSensorDetail);
         // The card is added only when a default sensor exists. When it does not, the view is still
         // inflated and filled in but never shown.
         if (mySensor != null) llSensorScreenMain.addView(lightSensorView);
@@ -74,7 +74,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     // Only the first value is used, shown as Float.toString with the Lx suffix
                     // added.
                     String msg = Float.toString(event.values[0]) + "Lx";
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
                 }
 
             }
@@ -94,8 +94,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View linearAccelerationView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myLinearAccelerationrEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) linearAccelerationView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) linearAccelerationView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = linearAccelerationView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = linearAccelerationView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(linearAccelerationView);
         sensorName.setText(R.string.linearacceleration);
 
@@ -118,7 +118,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                             "X: " + Float.toString(linear_acceleration[0])
                                     + "m/s2\nY: " + Float.toString(linear_acceleration[1])
                                     + "m/s2\nZ: " + Float.toString(linear_acceleration[2]) + "m/s2";
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
                 }
             }
         };
@@ -134,8 +134,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View magnetometerView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myMagnetometerEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) magnetometerView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) magnetometerView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = magnetometerView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = magnetometerView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(magnetometerView);
         sensorName.setText(R.string.magnetometer);
 
@@ -154,7 +154,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                             "X: " + Float.toString(event.values[0])
                                     + "uT\nY: " + Float.toString(event.values[1])
                                     + "uT\nZ: " + Float.toString(event.values[2]) + "uT";
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
 
                 }
             }
@@ -168,14 +168,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         // API 18 is the level at which this sensor type constant exists; on older levels the
         // method does nothing.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED);
 
             View magneticFieldUncalibratedView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             SensorEventListener myMagFieldUncaliEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) magneticFieldUncalibratedView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) magneticFieldUncalibratedView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = magneticFieldUncalibratedView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = magneticFieldUncalibratedView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(magneticFieldUncalibratedView);
             sensorName.setText(R.string.magneticfielduncalibrated);
 
@@ -193,7 +193,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                                 "X: " + Float.toString(event.values[0])
                                         + "uT\nY: " + Float.toString(event.values[1])
                                         + "uT\nZ: " + Float.toString(event.values[2]) + "uT";
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
                     }
                 }
             };
@@ -208,14 +208,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         // API 24 is the level at which this sensor type constant exists; on older levels no card
         // or listener is made.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_MOTION_DETECT);
 
             View motionDetectView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             TriggerEventListener myMotionDectEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) motionDetectView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) motionDetectView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = motionDetectView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = motionDetectView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(motionDetectView);
             sensorName.setText(R.string.motiondetect);
 
@@ -228,7 +228,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     // sensor of this type that sends to the listener passes it.
                     if (event.sensor.getType() == Sensor.TYPE_MOTION_DETECT) {
                         String msg = "Motion: " + ((int) event.values[0]);
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
                     }
                 }
             };
@@ -246,8 +246,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View orientationView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myOrientationEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) orientationView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) orientationView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = orientationView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = orientationView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(orientationView);
         sensorName.setText(R.string.orientation);
         myOrientationEventListener
@@ -266,7 +266,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     String msg =
                             "Azimuth :" + Float.toString(azimuth) + "\nPitch :" +
                                     Float.toString(pitch) + "\nRoll :" + Float.toString(roll);
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
 
                 }
             }
@@ -280,14 +280,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         // API 24 is the level at which this sensor type constant exists; on older levels no card
         // or listener is made.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_POSE_6DOF);
 
             View pose6DofView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             SensorEventListener myPose6DofEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) pose6DofView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) pose6DofView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = pose6DofView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = pose6DofView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(pose6DofView);
             sensorName.setText(R.string.pose6dof);
 
@@ -307,7 +307,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     float y_s = event.values[1];
                     float z_s = event.values[2];
                     String msg = "X : " + Float.toString(x_s) + "\n" + "Y : " + Float.toString(y_s) + "\n" + "Z : " + Float.toString(z_s) + "\n";
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
                 }
             };
             mySensorManager.registerListener(myPose6DofEventListener, mySensor,
@@ -325,8 +325,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View pressureView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myPressureEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) pressureView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) pressureView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = pressureView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = pressureView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(pressureView);
         sensorName.setText(R.string.pressure);
         myPressureEventListener
@@ -344,7 +344,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     // The cast to int drops the fraction part, so a pressure of 1013.9 shows as
                     // 1013.
                     String msg = "Pressure: " + ((int) event.values[0]);
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
                 }
             }
         };
@@ -363,8 +363,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View proximityView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myProximitySensorEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) proximityView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) proximityView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = proximityView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = proximityView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(proximityView);
         sensorName.setText(R.string.proximity);
         myProximitySensorEventListener
@@ -380,9 +380,9 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     // A distance below the maximum range counts as near; the maximum range shows
                     // as far.
                     if (event.values[0] < mySensor.getMaximumRange()) {
-                        sensorVendor.setText(R.string.near);
+                        sensorDetail.setText(R.string.near);
                     } else {
-                        sensorVendor.setText(R.string.far);
+                        sensorDetail.setText(R.string.far);
 
                     }
 
@@ -403,8 +403,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View relativeHumidityView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myHumiditySensorEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) relativeHumidityView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) relativeHumidityView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = relativeHumidityView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = relativeHumidityView.findViewById(R.id.tvSensorDetail);
         if (humiditySensor != null) llSensorScreenMain.addView(relativeHumidityView);
         sensorName.setText(R.string.relativehumidity);
         myHumiditySensorEventListener
@@ -421,7 +421,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
                     // The cast to int drops the fraction part, so a humidity of 45.7 shows as 45.
                     String msg = "Humidity: " + ((int) event.values[0]);
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
                 }
             }
         };
@@ -439,8 +439,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         View rotationVectorView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
-        final AppCompatTextView sensorName = (AppCompatTextView) rotationVectorView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) rotationVectorView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = rotationVectorView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = rotationVectorView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(rotationVectorView);
         sensorName.setText(R.string.rotationvector);
         myRotationVectorEventListener
@@ -472,7 +472,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     String msg = "Yaw: " + Float.toString(RVV[0]) +
                             "\nPitch: " + Float.toString(RVV[1]) +
                             "\nRoll: " + Float.toString(RVV[2]);
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
                 }
 
             }
@@ -488,16 +488,16 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         // API 18 is the level at which this sensor type constant exists; on older levels no card
         // or listener is made.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final Sensor significantSensor
                     = mySensorManager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
 
-            View SignificantMotionView = LayoutInflater
+            View significantMotionView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             TriggerEventListener mySignificantSensorEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) SignificantMotionView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) SignificantMotionView.findViewById(R.id.tvSensorDetail);
-            if (significantSensor != null) llSensorScreenMain.addView(SignificantMotionView);
+            final AppCompatTextView sensorName = significantMotionView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = significantMotionView.findViewById(R.id.tvSensorDetail);
+            if (significantSensor != null) llSensorScreenMain.addView(significantMotionView);
             sensorName.setText(R.string.significantmotion);
 
             mySignificantSensorEventListener
@@ -508,7 +508,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     if (event.sensor.getType() == Sensor.TYPE_SIGNIFICANT_MOTION) {
 
                         String msg = "Significant Motion: " + ((int) event.values[0]);
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
                     }
                 }
             };
@@ -524,14 +524,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         // API 24 is the level at which this sensor type constant exists; on older levels no card
         // or listener is made.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_STATIONARY_DETECT);
 
             View stationaryDetectView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             TriggerEventListener myStationaryDetectEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) stationaryDetectView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) stationaryDetectView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = stationaryDetectView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = stationaryDetectView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(stationaryDetectView);
             sensorName.setText(R.string.stationarydetect);
             myStationaryDetectEventListener
@@ -540,7 +540,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     if (event.sensor.getType() == Sensor.TYPE_STATIONARY_DETECT) {
 
                         String msg = "Stationary Detect: " + ((int) event.values[0]);
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
 
                     }
 
@@ -556,15 +556,15 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
     private void addStepCounterSensor() {
 
         // API 19 is the level at which the step counter type exists.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
 
             View stepCounterView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             SensorEventListener myStepCounterEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) stepCounterView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) stepCounterView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = stepCounterView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = stepCounterView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(stepCounterView);
             sensorName.setText(R.string.stepcounter);
             myStepCounterEventListener
@@ -581,7 +581,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                         // The step count is cast to int, which drops the fraction part. A reading
                         // of 1234.0 shows as "Count: 1234".
                         String msg = "Count: " + ((int) event.values[0]);
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
 
                     }
                 }
@@ -598,15 +598,15 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
     private void addStepDetectorSensor() {
 
         // API 19 is the level at which the step detector type exists.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
 
             View stepDetectorView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             SensorEventListener myStepDetectorEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) stepDetectorView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) stepDetectorView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = stepDetectorView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = stepDetectorView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(stepDetectorView);
             sensorName.setText(R.string.stepdetector);
             myStepDetectorEventListener
@@ -621,7 +621,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     {
 
                         String msg = "Detected at " + formatCurrentTime();
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
                     }
                 }
             };
@@ -644,8 +644,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View stowedView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myStowedEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) stowedView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) stowedView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = stowedView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = stowedView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(stowedView);
         sensorName.setText(R.string.stowed);
         myStowedEventListener
@@ -661,7 +661,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
                 {
 
-                    sensorVendor.setText(event.sensor.getVendor());
+                    sensorDetail.setText(event.sensor.getVendor());
                 }
             }
         };
@@ -677,8 +677,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View temperatureView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myTemperatureEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) temperatureView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) temperatureView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = temperatureView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = temperatureView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(temperatureView);
         sensorName.setText(R.string.temperature);
 
@@ -691,7 +691,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                 // The raw float is joined to the degree string from the resources, so no rounding
                 // or unit conversion happens here.
                 String msg = event.values[0] + getResources().getString(R.string.degree);
-                sensorVendor.setText(msg);
+                sensorDetail.setText(msg);
             }
         };
         mySensorManager.registerListener(myTemperatureEventListener, mySensor,
@@ -713,14 +713,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
         // API 26 is the level at which the uncalibrated accelerometer type exists; on older levels
         // no card or listener is made.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER_UNCALIBRATED);
 
             View accelerometerUncalibratedView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             SensorEventListener myAccelerometerUncalibratedEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) accelerometerUncalibratedView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) accelerometerUncalibratedView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = accelerometerUncalibratedView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = accelerometerUncalibratedView.findViewById(R.id.tvSensorDetail);
             // Unlike the other add methods, the title is set before the card is added; that order
             // has no effect on what is shown.
             sensorName.setText(R.string.acc_uncali);
@@ -750,7 +750,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                                 "X: " + Float.toString(linearAcceleration[0])
                                         + "m/s2\nY: " + Float.toString(linearAcceleration[1])
                                         + "m/s2\nZ: " + Float.toString(linearAcceleration[2]) + "m/s2";
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
                     }
                 }
             };
@@ -768,8 +768,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View accelerometerView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myAccelerometerEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) accelerometerView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) accelerometerView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = accelerometerView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = accelerometerView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(accelerometerView);
         sensorName.setText(R.string.accelerometer);
 
@@ -799,7 +799,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                             "X: " + Float.toString(linearAcceleration[0])
                                     + "m/s2\nY: " + Float.toString(linearAcceleration[1])
                                     + "m/s2\nZ: " + Float.toString(linearAcceleration[2]) + "m/s2";
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
                 }
 
             }
@@ -819,8 +819,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View ambientTempView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myAmbientTempEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) ambientTempView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) ambientTempView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = ambientTempView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = ambientTempView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(ambientTempView);
         sensorName.setText(R.string.ambient_temperature);
 
@@ -832,10 +832,10 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             public void onSensorChanged(SensorEvent event) {
 
-                float msg = event.values[0];
+                float temperature = event.values[0];
                 // The raw float is shown through String.valueOf with the degree string from the
                 // resources added on, with no rounding.
-                sensorVendor.setText(String.valueOf(msg).concat(getResources().getString(R.string.degree)));
+                sensorDetail.setText(String.valueOf(temperature).concat(getResources().getString(R.string.degree)));
             }
         };
         mySensorManager.registerListener(myAmbientTempEventListener, mySensor,
@@ -853,8 +853,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View flatDownView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myFlatDownEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) flatDownView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) flatDownView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = flatDownView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = flatDownView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(flatDownView);
         sensorName.setText(R.string.flatdown);
         myFlatDownEventListener
@@ -866,7 +866,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
                 {
 
-                    sensorVendor.setText(event.sensor.getVendor());
+                    sensorDetail.setText(event.sensor.getVendor());
 
 
                 }
@@ -887,8 +887,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View flatUpView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myFlatUpEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) flatUpView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) flatUpView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = flatUpView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = flatUpView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(flatUpView);
         sensorName.setText(R.string.flatup);
         myFlatUpEventListener
@@ -899,7 +899,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
                 {
 
-                    sensorVendor.setText(event.sensor.getVendor());
+                    sensorDetail.setText(event.sensor.getVendor());
 
 
                 }
@@ -916,15 +916,15 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         // The type is passed as a plain number, and this add method is run from the case with the
         // same value in onCreate.
         final Sensor mySensor = mySensorManager.getDefaultSensor(65548);
-        View NamedSensorView = LayoutInflater
+        View namedSensorView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myNamedSensorEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) NamedSensorView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) NamedSensorView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = namedSensorView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = namedSensorView.findViewById(R.id.tvSensorDetail);
         // The title comes from the sensor's own name and is set only when the sensor exists. There
         // is no string resource for it, unlike the other cards.
         if (mySensor != null) {
-            llSensorScreenMain.addView(NamedSensorView);
+            llSensorScreenMain.addView(namedSensorView);
             sensorName.setText(mySensor.getName());
         }
         myNamedSensorEventListener
@@ -936,7 +936,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
             public void onSensorChanged(SensorEvent event) {
                 {
-                    sensorVendor.setText(event.sensor.getVendor());
+                    sensorDetail.setText(event.sensor.getVendor());
                 }
             }
         };
@@ -952,8 +952,8 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
         View gyroscopeView = LayoutInflater
                 .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
         SensorEventListener myGyroEventListener;
-        final AppCompatTextView sensorName = (AppCompatTextView) gyroscopeView.findViewById(R.id.tvSensorName);
-        final AppCompatTextView sensorVendor = (AppCompatTextView) gyroscopeView.findViewById(R.id.tvSensorDetail);
+        final AppCompatTextView sensorName = gyroscopeView.findViewById(R.id.tvSensorName);
+        final AppCompatTextView sensorDetail = gyroscopeView.findViewById(R.id.tvSensorDetail);
         if (mySensor != null) llSensorScreenMain.addView(gyroscopeView);
         sensorName.setText(R.string.gyroscope);
         myGyroEventListener
@@ -967,7 +967,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                             "x = " + Float.toString(event.values[0]) + "\n"
                                     + "y = " + Float.toString(event.values[1]) + "\n"
                                     + "z = " + Float.toString(event.values[2]) + "\n";
-                    sensorVendor.setText(msg);
+                    sensorDetail.setText(msg);
 
                 }
             }
@@ -980,13 +980,13 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
     private void addGyroscopeUncalibratedSensor() {
 
         // API 18 is the level at which the uncalibrated gyroscope type exists.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE_UNCALIBRATED);
             View gyroscopeUncalibratedView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             SensorEventListener myGyroUEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) gyroscopeUncalibratedView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) gyroscopeUncalibratedView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = gyroscopeUncalibratedView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = gyroscopeUncalibratedView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(gyroscopeUncalibratedView);
             sensorName.setText(R.string.gyroscopeuncalibrated);
             myGyroUEventListener
@@ -1002,7 +1002,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                                 "x = " + Float.toString(event.values[0]) + "\n"
                                         + "y = " + Float.toString(event.values[1]) + "\n"
                                         + "z = " + Float.toString(event.values[2]) + "\n";
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
                     }
                 }
             };
@@ -1015,14 +1015,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
     private void addHeartbeatSensor() {
 
         // API 24 is the level at which the heartbeat type exists.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_HEART_BEAT);
 
             View heartBeatView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             SensorEventListener myHeartBeatSensorEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) heartBeatView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) heartBeatView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = heartBeatView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = heartBeatView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(heartBeatView);
             sensorName.setText(R.string.heartbeat);
 
@@ -1037,7 +1037,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
 
                     if (event.sensor.getType() == Sensor.TYPE_HEART_BEAT) {
                         String msg = "" + ((int) event.values[0]);
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
                     }
                 }
             };
@@ -1051,14 +1051,14 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
     private void addHeartRateSensor() {
 
         // API 20 is the level at which the heart rate type exists.
-        if (android.os.Build.VERSION.SDK_INT >= 20) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT_WATCH) {
             final Sensor mySensor = mySensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE);
 
             View heartRateView = LayoutInflater
                     .from(SensorActivity.this).inflate(R.layout.item_sensor_details, null, false);
             SensorEventListener myHeartRateSensorEventListener;
-            final AppCompatTextView sensorName = (AppCompatTextView) heartRateView.findViewById(R.id.tvSensorName);
-            final AppCompatTextView sensorVendor = (AppCompatTextView) heartRateView.findViewById(R.id.tvSensorDetail);
+            final AppCompatTextView sensorName = heartRateView.findViewById(R.id.tvSensorName);
+            final AppCompatTextView sensorDetail = heartRateView.findViewById(R.id.tvSensorDetail);
             if (mySensor != null) llSensorScreenMain.addView(heartRateView);
             sensorName.setText(R.string.heartRate);
             myHeartRateSensorEventListener
@@ -1074,7 +1074,7 @@ public class SensorActivity extends BaseBillingActivity implements AdCallback {
                     {
                         // The reading is cast to int, so a rate of 72.6 shows as 72.
                         String msg = "" + ((int) event.values[0]);
-                        sensorVendor.setText(msg);
+                        sensorDetail.setText(msg);
                     }
                 }
             };
