@@ -68,9 +68,9 @@ public abstract class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewH
 
         public AdViewHolder(View view) {
             super(view);
-            icon = (AppCompatImageView) view.findViewById(R.id.ivAdvAppIcon);
-            name = (AppCompatTextView) view.findViewById(R.id.tvAdvAppName);
-            downloadButton = (AppCompatTextView) view.findViewById(R.id.tvBtnDownLoad);
+            icon = view.findViewById(R.id.ivAdvAppIcon);
+            name = view.findViewById(R.id.tvAdvAppName);
+            downloadButton = view.findViewById(R.id.tvBtnDownLoad);
         }
     }
 }

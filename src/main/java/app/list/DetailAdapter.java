@@ -115,13 +115,13 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.AppViewHol
             super(view);
 
             divider = view.findViewById(R.id.view);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            description = (TextView) view.findViewById(R.id.tvDescription);
+            title = view.findViewById(R.id.tvTitle);
+            description = view.findViewById(R.id.tvDescription);
 
-            appName = (TextView) view.findViewById(R.id.tvAppName);
-            appImage = (ImageView) view.findViewById(R.id.ivAppImage);
-            openButton = (ImageView) view.findViewById(R.id.ivOpenApp);
-            packageName = (TextView) view.findViewById(R.id.tvAppPackageName);
+            appName = view.findViewById(R.id.tvAppName);
+            appImage = view.findViewById(R.id.ivAppImage);
+            openButton = view.findViewById(R.id.ivOpenApp);
+            packageName = view.findViewById(R.id.tvAppPackageName);
         }
     }
 }

@@ -40,14 +40,14 @@ public class DetailItem {
     }
     /**
      * Constructor for installed apps
-     * @param an app name
-     * @param draw icon drawable
-     * @param pn app package name
+     * @param appName app name
+     * @param icon icon drawable
+     * @param packageName app package name
      */
-    public DetailItem(String an, Drawable draw, String pn) {
-        this.appName = an;
-        this.icon = draw;
-        this.packageName = pn;
+    public DetailItem(String appName, Drawable icon, String packageName) {
+        this.appName = appName;
+        this.icon = icon;
+        this.packageName = packageName;
     }
 
     /**

@@ -157,8 +157,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
 
 
     public static long getAvailableStorageGb() {
-        String str = Environment.getExternalStorageDirectory().getPath();
-        StatFs statFs = new StatFs(str);
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         // Integer division by 1073741824 (2^30) truncates toward zero, so 15.9 GiB free reports as
         // 15.
         return ((statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong()) / 1073741824);
@@ -225,7 +224,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
                 batterySource = "Unplugged";
                 break;
         }
-        int healthInt = batteryStatus.getIntExtra("health", 2);
+        int healthInt = batteryStatus.getIntExtra("health", BatteryManager.BATTERY_HEALTH_GOOD);
         switch (healthInt) {
             case BatteryManager.BATTERY_HEALTH_GOOD:
                 batteryHealth = "Good";
@@ -366,7 +365,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         return format.format(calendar.getTime());
     }
 
-    private String getIpAddress2(final boolean useIpv4) {
+    private String getIpAddress(final boolean useIpv4) {
         try {
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
@@ -389,8 +388,8 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
                     }
                 }
             }
-        } catch (Exception ignored) {
-            DebugUtils.Logger.log("getDeviceIPAddress", ignored.getMessage());
+        } catch (Exception e) {
+            DebugUtils.Logger.log("getDeviceIPAddress", e.getMessage());
         }
         // An empty string means no non-loopback address of the requested family was found.
         return "";
@@ -494,16 +493,16 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
         String buildId = Build.ID;
         String buildTime = formatBuildTime(Build.TIME) + "\n" + timeZone;
         String fingerPrint = String.valueOf(Build.FINGERPRINT);
-        String versionCode = null;
+        String versionCodeName = null;
         // The name of the VERSION_CODES constant whose value is this device's API level.
         for (Field field : Build.VERSION_CODES.class.getFields()) {
             try {
-                if (field.getInt(null) == Build.VERSION.SDK_INT) versionCode = field.getName();
+                if (field.getInt(null) == Build.VERSION.SDK_INT) versionCodeName = field.getName();
             } catch (Exception ignored) {
             }
         }
         details.add(new DetailItem("Version", version, ""));
-        details.add(new DetailItem("Version_Name", versionCode, ""));
+        details.add(new DetailItem("Version_Name", versionCodeName, ""));
         details.add(new DetailItem("Api Level", apiLevel, ""));
         details.add(new DetailItem("Build Id", buildId, ""));
         details.add(new DetailItem("Build Time", buildTime, ""));
@@ -522,9 +521,9 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
 
         // These match ServiceState.STATE_IN_SERVICE, STATE_OUT_OF_SERVICE and
         // STATE_EMERGENCY_ONLY, which are 0, 1 and 2.
-        final int inService = 0;
-        final int outOfService = 1;
-        final int emergencyOnly = 2;
+        final int inService = ServiceState.STATE_IN_SERVICE;
+        final int outOfService = ServiceState.STATE_OUT_OF_SERVICE;
+        final int emergencyOnly = ServiceState.STATE_EMERGENCY_ONLY;
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         listener = new PhoneStateListener() {
@@ -641,7 +640,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
 
     public static String getStorageSizeText(String path) {
         String stringTotalStorage;
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StatFs stat = new StatFs(path);
             long totalStorage = stat.getBlockCountLong() * stat.getBlockSizeLong();
             stringTotalStorage = AppUtils.formatSize(totalStorage);
@@ -652,7 +651,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
             long totalStorage = (long) stat.getBlockCount() * stat.getBlockSize();
             stringTotalStorage = AppUtils.formatSize(totalStorage);
         }
-        return String.valueOf(stringTotalStorage);
+        return stringTotalStorage;
     }
 
     private void addMemoryDetails() {
@@ -716,17 +715,17 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
             String dhcpServer = Formatter.formatIpAddress(dhcpInfo.serverAddress);
             String gateWay = Formatter.formatIpAddress(dhcpInfo.gateway);
             String ssidName = wifiManager.getConnectionInfo().getSSID();
-            String linkSpeed = String.valueOf(wifiManager.getConnectionInfo().getLinkSpeed() + "Mbps");
+            String linkSpeed = wifiManager.getConnectionInfo().getLinkSpeed() + "Mbps";
             String frequency = "-";
             // getFrequency is only called from API 21; below that the row shows "-".
-            if (Build.VERSION.SDK_INT >= 21) {
-                frequency = String.valueOf(wifiManager.getConnectionInfo().getFrequency() + "MHz");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                frequency = wifiManager.getConnectionInfo().getFrequency() + "MHz";
             }
-            String rssi = String.valueOf(wifiManager.getConnectionInfo().getRssi() + "dBm");
+            String rssi = wifiManager.getConnectionInfo().getRssi() + "dBm";
             String ipAddress = Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
             if (ipAddress.equals("0.0.0.0")) {
 
-                ipAddress = getIpAddress2(true);
+                ipAddress = getIpAddress(true);
             }
             String macAddress = getWifiMacAddress();
             details.add(new DetailItem(getString(R.string.dns1), dns1, ""));
@@ -864,14 +863,14 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
             // Type 0 is ConnectivityManager.TYPE_MOBILE and type 1 is TYPE_WIFI.
             // getActiveNetworkType also returns 0 when there is no ConnectivityManager, which
             // lands in the mobile branch.
-            if (getActiveNetworkType() == 0) {
+            if (getActiveNetworkType() == ConnectivityManager.TYPE_MOBILE) {
                 if (!details.isEmpty()) {
                     details.clear();
                 }
                 addConnectionDetails();
                 showDetails(details, 0);
 
-            } else if (getActiveNetworkType() == 1) {
+            } else if (getActiveNetworkType() == ConnectivityManager.TYPE_WIFI) {
                 // addWifiDetails clears the list itself, so unlike the other branches no clear
                 // happens here.
                 addWifiDetails();
@@ -918,16 +917,16 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
 
     private String getTotalRam() {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        String sTotalRAMParams = "";
+        String totalRamText = "";
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         if (activityManager != null) {
             activityManager.getMemoryInfo(mi);
         }
         // Converts bytes to GiB. 4294967296 bytes gives 4.00 GB. If no ActivityManager is
         // available, totalMem stays 0 and the text is 0.00 GB.
-        float sTotalRAM = Long.parseLong(String.valueOf(mi.totalMem)) / 1073741824f;
-        sTotalRAMParams = String.format(Locale.getDefault(), "%.02f", sTotalRAM) + " GB";
-        return sTotalRAMParams;
+        float totalRamGb = mi.totalMem / 1073741824f;
+        totalRamText = String.format(Locale.getDefault(), "%.02f", totalRamGb) + " GB";
+        return totalRamText;
     }
 
     private String getUptime() {
@@ -1057,13 +1056,13 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
     }
 
     public void addFeatureDetails(Context context) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // The false argument marks the entry as unavailable until the system feature list
             // proves otherwise.
             features.add(new DetailItem("android.software.app_widgets", "", "", false));
             features.add(new DetailItem("android.hardware.bluetooth_le", "", "", false));
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 features.add(new DetailItem("android.software.home_screen", "", "", false));
                 features.add(new DetailItem("android.software.input_methods", "", "", false));
                 features.add(new DetailItem("android.hardware.gamepad", "", "", false));
@@ -1077,14 +1076,14 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
                 features.add(new DetailItem("android.software.print", "", "", false));
                 features.add(new DetailItem("android.software.verified_boot", "", "", false));
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     features.add(new DetailItem("android.hardware.type.automotive", "", "", false));
                     features.add(new DetailItem("android.hardware.fingerprint", "", "", false));
                     features.add(new DetailItem("android.hardware.sensor.hifi_sensors", "", "", false));
                     features.add(new DetailItem("android.software.midi", "", "", false));
                 }
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     features.add(new DetailItem("android.hardware.ethernet", "", "", false));
                     features.add(new DetailItem("android.software.picture_in_picture", "", "", false));
                     features.add(new DetailItem("android.software.vr.mode", "", "", false));
@@ -1092,7 +1091,7 @@ public class AboutSystemInfoActivity extends BaseBillingActivity implements AdCa
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             features.add(new DetailItem("android.hardware.type.watch", "", "", false));
             features.add(new DetailItem("android.software.webview", "", "", false));
         }

@@ -22,8 +22,8 @@ public class StorageUtils {
      */
     public static String readDataFile(Context context) {
         StringBuilder text = new StringBuilder();
-        File fileDir = new File(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
-        try (FileInputStream fis = new FileInputStream(fileDir)) {
+        File dataFile = new File(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
+        try (FileInputStream fis = new FileInputStream(dataFile)) {
             // available() is used as the file size, and a single read() fills the buffer; bytes
             // are decoded with the platform default charset.
             int size = fis.available();
@@ -67,9 +67,9 @@ public class StorageUtils {
     }
 
     public static void deleteDataFile(Context context) {
-        File fileDir = new File(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
-        if (fileDir.exists()) {
-            fileDir.delete();
+        File dataFile = new File(context.getApplicationInfo().dataDir + "/" + AppState.adDataFileName);
+        if (dataFile.exists()) {
+            dataFile.delete();
         }
     }
 
