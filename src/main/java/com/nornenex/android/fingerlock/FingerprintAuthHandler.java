@@ -144,13 +144,13 @@ class FingerprintAuthHandler extends FingerprintManager.AuthenticationCallback {
      * The CancellationSignal object will notify the reader to finish the flow.
      * This method is called from the onAuthenticationSucceeded in this class.
      *
-     * @param calledBySystem true to suppress the error callback that follows the cancellation
+     * @param selfCancelled true to suppress the error callback that follows the cancellation
      */
-    public void stop(boolean calledBySystem) {
+    public void stop(boolean selfCancelled) {
         if (mCancellationSignal != null) {
             // The flag must be set before cancel(), because the cancellation comes back through
             // onAuthenticationError, which reads it.
-            mSelfCancelled = calledBySystem;
+            mSelfCancelled = selfCancelled;
             mCancellationSignal.cancel();
             // Nulling makes isReady() true and turns any later stop call into a no-op.
             mCancellationSignal = null;

@@ -73,11 +73,11 @@ public class AdvertisementActivity extends BaseBillingActivity implements OnAdLo
         // item shows a confirmation dialog before the store URL is opened.
         adsAdapter = new AdsAdapter(this, new ArrayList<>()) {
             @Override
-            public void onItemClick(int pos, AdsOfThisCategory url) {
-                DialogUtils.showNavigatePlaystoreDialog(AdvertisementActivity.this, url, new View.OnClickListener() {
+            public void onItemClick(int pos, AdsOfThisCategory ad) {
+                DialogUtils.showNavigatePlaystoreDialog(AdvertisementActivity.this, ad, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        openUrl(url.getPlayStoreUrl());
+                        openUrl(ad.getPlayStoreUrl());
                     }
                 });
             }

@@ -86,7 +86,7 @@ public abstract class BaseBillingActivity
       }
     }
   };
-  String[] emptyKeys = new String[] {};
+  String[] requiredPermissions = new String[] {};
   BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -534,7 +534,7 @@ public abstract class BaseBillingActivity
   }
 
   public void showSilentMessage(String message) {
-    showToast(message, false, 0);
+    showToast(message, false, Toast.LENGTH_SHORT);
   }
 
   public void showMessage(String message, boolean showLog) {

@@ -186,7 +186,7 @@ public class CameraActivity extends BaseBillingActivity implements AdCallback {
         Uri imageUri;
         // Up to API 23 a plain file URI is passed; newer versions get a content URI through the
         // FileProvider authority, which must match the provider declared for the app.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             imageUri = Uri.fromFile(image);
         } else {
             imageUri = FileProvider.getUriForFile(this,

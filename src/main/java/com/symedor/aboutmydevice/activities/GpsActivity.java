@@ -110,11 +110,11 @@ public class GpsActivity extends BaseBillingActivity implements LocationListener
             public void onGlobalLayout() {
                 // Removed first so the check runs once, not on every later layout pass.
                 rlMain.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int setHeightForAd = rlMain.getHeight() - llContent.getHeight() - cvToolBar.getHeight();
+                int availableHeight = rlMain.getHeight() - llContent.getHeight() - cvToolBar.getHeight();
                 // The ad is shown only when the free height exceeds 30% of the screen. Example:
                 // with rlMain at 2000 px, more than 600 px must remain after the content and
                 // toolbar.
-                if (setHeightForAd > rlMain.getHeight() - (rlMain.getHeight() * 0.7))
+                if (availableHeight > rlMain.getHeight() - (rlMain.getHeight() * 0.7))
                     AdManager.showNativeAd(flNativeAd, true, GpsActivity.this);
                 else
                     flNativeAd.setVisibility(View.GONE);

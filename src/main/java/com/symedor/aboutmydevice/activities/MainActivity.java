@@ -69,73 +69,73 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
         Intent i = new Intent(MainActivity.this, AboutSystemInfoActivity.class);
         i.putExtra(getString(R.string.shared_title), title);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openAudioInfo() {
         Intent i = new Intent(MainActivity.this, AudioActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openCameraInfo() {
         Intent i = new Intent(MainActivity.this, CameraActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openDisplayInfo() {
         Intent i = new Intent(MainActivity.this, DisplayActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openFingerPrintTest() {
         Intent i = new Intent(MainActivity.this, FingerLockScreenTestActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openGpsInfo() {
         Intent i = new Intent(MainActivity.this, GpsActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openButtonsInfo() {
         Intent i = new Intent(MainActivity.this, HardWareButtonsActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openPortsInfo() {
         Intent i = new Intent(MainActivity.this, PortsActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openSensorInfo() {
         Intent i = new Intent(MainActivity.this, SensorActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openSettings() {
         Intent i = new Intent(MainActivity.this, SettingActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openTorchInfo() {
         Intent i = new Intent(MainActivity.this, TorchActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void openTouchInfo() {
         Intent i = new Intent(MainActivity.this, TouchDetectActivity.class);
         startActivity(i);
-        hideAds();
+        showInterstitialAd();
     }
 
     private void showPendingPurchase() {
@@ -225,9 +225,8 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
         });
     }
 
-    private void hideAds() {
-        // Despite its name, this method shows an interstitial ad. Every open* helper calls it
-        // after starting its screen.
+    private void showInterstitialAd() {
+        // Every open* helper calls this after starting its screen.
         AdManager.showInterstitialAd(MainActivity.this);
     }
 
@@ -266,9 +265,9 @@ public class MainActivity extends BaseBillingActivity implements AdCallback, OnA
     }
 
     @Override
-    public void adLoad(boolean b) {
+    public void adLoad(boolean isLoaded) {
         // When the stored status flag is set, this screen is replaced by the demo screen and
-        // finishes. The loaded flag b is ignored.
+        // finishes. The loaded flag isLoaded is ignored.
         if (AppPref.getInstance(this).getValue("isStatusChanged", false)) {
             startActivity(new Intent(MainActivity.this, DemoActivity.class));
             finish();

@@ -97,13 +97,13 @@ public class SplashActivity extends BaseBillingActivity implements AdCallback {
 
     private void checkPermissionsAndProceed() {
         // With no permissions to ask for, navigation goes straight ahead.
-        if (emptyKeys.length > 0) {
-            if (PermissionUtils.hasPermissions(this, emptyKeys)) {
+        if (requiredPermissions.length > 0) {
+            if (PermissionUtils.hasPermissions(this, requiredPermissions)) {
                 navigateToNextScreen();
             } else {
                 PermissionUtils.dismissPermissionDialog();
                 // Request code 1210 is matched in onRequestPermissionsResult and onActivityResult.
-                PermissionUtils.requestPermissions(this, emptyKeys, 1210);
+                PermissionUtils.requestPermissions(this, requiredPermissions, 1210);
             }
         } else {
             navigateToNextScreen();
@@ -201,10 +201,10 @@ public class SplashActivity extends BaseBillingActivity implements AdCallback {
         PermissionUtils.showPermissionDialog(this, title, message, view -> {
             // When the system will no longer show the request dialog, the app settings screen
             // opens instead; its result comes back in onActivityResult.
-            if (!PermissionUtils.shouldShowPermissionRationale(this, emptyKeys)) {
+            if (!PermissionUtils.shouldShowPermissionRationale(this, requiredPermissions)) {
                 AppUtils.openAppSettings(this, requestCode);
             } else {
-                PermissionUtils.requestPermissions(this, emptyKeys, requestCode);
+                PermissionUtils.requestPermissions(this, requiredPermissions, requestCode);
             }
         }, view -> proceed());
     }
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseBillingActivity implements AdCallback {
         // Returning from the settings screen, permissions are checked again instead of relying on
         // a result code.
         if (requestCode == 1210) {
-            if (PermissionUtils.hasPermissions(this, emptyKeys)) {
+            if (PermissionUtils.hasPermissions(this, requiredPermissions)) {
                 proceed();
             } else {
                 showPermissionRationale(requestCode, getString(R.string.contact_permission_msg), getString(R.string.allow_read_phone_state_permission_text_2));

@@ -84,8 +84,8 @@ public class AdManager {
                 container.removeAllViews();
                 container.addView(bottomAdView);
                 container.setVisibility(View.VISIBLE);
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                bottomAdView.loadAd(adRequest1);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                bottomAdView.loadAd(adRequest);
 
 
                 // The listener is attached after loadAd; the ad-removed and adsEnabled flags are
@@ -155,13 +155,11 @@ public class AdManager {
                         layout.setVisibility(View.GONE);
                     } else {
                         NativeAdView adView;
-                        NativeAdView nativeAd1;
                         if (isBig) {
-                            nativeAd1 = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_big, null);
+                            adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_big, null);
                         } else {
-                            nativeAd1 = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_inside, null);
+                            adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_inside, null);
                         }
-                        adView = nativeAd1;
                         // Only one native ad is kept; the previous one is destroyed before the new
                         // one replaces it, so showing a native ad in a second layout releases the
                         // first one's ad.
@@ -217,8 +215,8 @@ public class AdManager {
                 container.removeAllViews();
                 container.addView(adView);
 
-                AdRequest adRequest1 = new AdRequest.Builder().build();
-                adView.loadAd(adRequest1);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
 
                 adView.setAdListener(new AdListener() {
                     @Override
@@ -272,8 +270,8 @@ public class AdManager {
             }
             InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                    interstitialAd = interstitialAd1;
+                public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
+                    interstitialAd = loadedAd;
                     // The full-screen callback is attached as soon as the ad loads, so the
                     // reload-on-show chain is in place before the first show.
                     setInterstitialFullScreenCallback(context);
@@ -450,9 +448,9 @@ public class AdManager {
 
         // button text may hold a name and an action label separated by "##"
         if (changeStatus.getButtonText().split("##").length == 2) {
-            String[] mArr = changeStatus.getButtonText().split("##");
-            tvName.setText(mArr[0]);
-            tvNavigate.setText(mArr[1]);
+            String[] buttonTextParts = changeStatus.getButtonText().split("##");
+            tvName.setText(buttonTextParts[0]);
+            tvNavigate.setText(buttonTextParts[1]);
         } else {
             tvNavigate.setText(changeStatus.getButtonText());
         }

@@ -118,7 +118,7 @@ public class DrawingView extends View {
                         // The canvas is wiped and only the guide lines still pending are redrawn.
                         // If zone 2 is still open, only its line is drawn again. Once both zones
                         // are hit, phase 2 starts with the lines for zones 3 and 4.
-                        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         invalidate();
                         zone1Hit = true;
                         boolean shouldDrawLines = false;
@@ -153,7 +153,7 @@ public class DrawingView extends View {
             if (Math.round(downX) <= zone4X + circleRadius) {
                 if (Math.round(downY) < zone4Top + 70) {
                     if (Math.round((int) y) >= canvas.getHeight() - circleRadius) {
-                        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         invalidate();
                         zone4Hit = true;
                         boolean shouldDrawLines = false;
@@ -190,7 +190,7 @@ public class DrawingView extends View {
             if (Math.round(downX) <= zone2X + circleRadius) {
                 if (Math.round(downY) < zone2Top + 70) {
                     if (Math.round((int) y) >= canvas.getHeight() - circleRadius) {
-                        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         invalidate();
                         zone2Hit = true;
                         boolean shouldDrawLines = false;
@@ -224,7 +224,7 @@ public class DrawingView extends View {
             if (Math.round(downX) <= zone3X + circleRadius) {
                 if (Math.round(downY) < zone3Top + 70) {
                     if (Math.round((int) y) >= canvas.getHeight() - circleRadius) {
-                        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                         invalidate();
                         zone3Hit = true;
                         boolean shouldDrawLines = false;
@@ -378,7 +378,7 @@ public class DrawingView extends View {
                 // the completion dialog.
                 if( multiTouchStarted && pointerActive ) {
                     pointerActive = false;
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     invalidate();
                     DialogUtils.showSaveDialog(context, new OnClickListener() {
                         @Override
@@ -415,7 +415,7 @@ public class DrawingView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if( multiTouchStarted ) {
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     invalidate();
                 }
                 clearStroke();

@@ -26,9 +26,9 @@ public class PermissionUtils {
      * Returns the first permission not granted, or an empty string when all are granted or the
      * array is empty.
      */
-    private static String findDeniedPermission(Context activity, String[] perms) {
+    private static String findDeniedPermission(Context context, String[] perms) {
         for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 return perm;
             }
         }
@@ -40,15 +40,15 @@ public class PermissionUtils {
      * 23, where runtime permissions are not used.
      */
     public static boolean shouldShowPermissionRationale(Activity context, String[] perms) {
-        boolean flag = false;
+        boolean shouldShow = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String perm = findDeniedPermission(context, perms);
             if (!TextUtils.isEmpty(perm) && context.shouldShowRequestPermissionRationale(perm)) {
-                flag = true;
+                shouldShow = true;
             }
         }
 
-        return flag;
+        return shouldShow;
     }
 
     /**
